@@ -1,0 +1,36 @@
+package com.bravalix.transport.utils.update
+
+import android.content.Context
+import android.text.TextUtils
+import com.bravalix.transport.utils.act.AppUtils
+
+object CheckVersionUtils {
+    /**
+     * Compares dotted versions numerically part by part, e.g. server "1.10.0" against local
+     * "1.9.5" gives true at the second part. Equal versions, empty input or any parse or index
+     * error give false.
+     */
+    fun isNeedUpdate(context: Context, versionService: String): Boolean {
+        try {
+            val versionLocal = AppUtils.getAppVersionName(context)
+            if (!TextUtils.isEmpty(versionService) && !TextUtils.isEmpty(versionLocal)) {
+                val arr1 = versionService.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                val arr2 = versionLocal!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+
+                for (i in arr1.indices) {
+                    val s1 = arr1[i].toInt()
+                    val state = arr2[i].toInt()
+                    if (state > s1) {
+                        return false
+                    } else if (state < s1) {
+                        return true
+                    }
+                }
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+
+        return false
+    }
+}
