@@ -70,7 +70,7 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
         showLoadingDialog()
         mViewModel.requestDriverUserInfo()
         mViewModel.requestDriverAuthInfo()
-        mViewModel.getFetchDriverAuthInfo().observe(this) { response ->
+        mViewModel.fetchDriverAuthInfo.observe(this) { response ->
             hideLoading()
             if (response != null) {
                 // The response arrives as JSON text and is parsed here; a null result or null data
@@ -80,48 +80,48 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
                     FetchDriverUserInfo::class.java
                 )
                 if (data != null) {
-                    if (data.getData() != null) {
+                    if (data.data != null) {
                         // The same placeholder and error drawable are used for every image, so a
                         // missing or failed URL looks the same as one still loading.
-                        Glide.with(this).load(data.getData().getIdentityCardFrontImageUrl().toString())
+                        Glide.with(this).load(data.data!!.identityCardFrontImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvIdCardFront)
 
-                        Glide.with(this).load(data.getData().getIdentityCardBackImageUrl().toString())
+                        Glide.with(this).load(data.data!!.identityCardBackImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvIdCardBack)
 
-                        Glide.with(this).load(data.getData().getDrivingLicenseFrontImageUrl().toString())
+                        Glide.with(this).load(data.data!!.drivingLicenseFrontImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvLicenseFront)
 
-                        Glide.with(this).load(data.getData().getDrivingLicenseBackImageUrl().toString())
+                        Glide.with(this).load(data.data!!.drivingLicenseBackImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvLicenseBack)
 
-                        Glide.with(this).load(data.getData().getDriverLicenseImageUrl().toString())
+                        Glide.with(this).load(data.data!!.driverLicenseImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvDriverLicenseFront)
 
-                        Glide.with(this).load(data.getData().getCarImageUrl().toString())
+                        Glide.with(this).load(data.data!!.carImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvCarImage)
 
-                        Glide.with(this).load(data.getData().getVehicleRecordImageUrl().toString())
+                        Glide.with(this).load(data.data!!.vehicleRecordImageUrl.toString())
                             .error(R.drawable.ic_default_image)
                             .placeholder(R.drawable.ic_default_image)
                             .into(mIvCarRecord)
 
                         // drivingLicenseInfo is itself a JSON string inside the response, so it is
                         // parsed a second time here.
-                        if(data.getData().getDrivingLicenseInfo() != null && CommonUtils.isStringNotEmpty(data.getData().getDrivingLicenseInfo().toString())) {
-                            val json = JSONObject(data.getData().getDrivingLicenseInfo())
+                        if(data.data!!.drivingLicenseInfo != null && CommonUtils.isStringNotEmpty(data.data!!.drivingLicenseInfo.toString())) {
+                            val json = JSONObject(data.data!!.drivingLicenseInfo)
                             // Each field is written only when its key is present and non-null;
                             // otherwise the view keeps the text it already had.
                             if(json.has("registerDate") && !json.isNull("registerDate")) {
@@ -153,7 +153,7 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
 
         // This data comes from a separate request, so these fields can fill in before or after the
         // auth info above.
-        mViewModel.getFetchDriverUserInfo().observe(this) { response ->
+        mViewModel.fetchDriverUserInfo.observe(this) { response ->
             hideLoading()
             if (response != null) {
                 val data: FetchUserInfoResponseDTO? = Gson().fromJson<FetchUserInfoResponseDTO>(
@@ -177,7 +177,7 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
 
         // Any request failure hides the dialog and shows the message as a toast. Views that were
         // already filled stay as they are.
-        mViewModel.getFetchRequestError().observe(this) { response ->
+        mViewModel.fetchRequestError.observe(this) { response ->
             hideLoading()
             if (response != null) {
                 ToastUtils.showToast(this, response)

@@ -34,7 +34,7 @@ class HttpManager {
      */
     private fun provideNormalPostRetrofit(): Retrofit {
         return Retrofit.Builder()
-            .baseUrl("https://api.transport.example/api/")
+            .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
             .client(HttpHeaderUtils.getHttpHeader())
             .addConverterFactory(GsonConverterFactory.create(HttpJsonFactory.buildJson()))
             .build()
@@ -46,7 +46,7 @@ class HttpManager {
     private fun provideNormalGetRetrofit(): Retrofit {
         // Bodies are returned as raw String or primitive values, with no JSON mapping.
         return Retrofit.Builder()
-            .baseUrl("https://api.transport.example/api/")
+            .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
             .client(HttpHeaderUtils.getHttpHeader())
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()

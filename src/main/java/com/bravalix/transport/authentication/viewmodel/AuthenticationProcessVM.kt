@@ -36,7 +36,7 @@ class AuthenticationProcessVM : BaseViewModel() {
         val signHeaderMap = SignUtils.getHeaderMap(headerParams)
         val requestHeaderParams = HashMap<String, Any>()
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
-        HttpManager.get().provideNormalService(true).getCurrentUser(headers = signHeaderMap, preHeaders = requestHeaderParams).enqueue(object : Callback<String> {
+        HttpManager.get().provideNormalService(true).getCurrentUser(headers = signHeaderMap, extraHeaders = requestHeaderParams).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
                     Logger.d("fetch driver user info success", "response = ${response.body()}")
@@ -73,7 +73,7 @@ class AuthenticationProcessVM : BaseViewModel() {
         val signHeaderMap = SignUtils.getHeaderMap(headerParams)
         val requestHeaderParams = HashMap<String, Any>()
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
-        HttpManager.get().provideNormalService(true).fetchDriverAuthInfo(headers = signHeaderMap, preHeaders = requestHeaderParams).enqueue(object : Callback<String> {
+        HttpManager.get().provideNormalService(true).fetchDriverAuthInfo(headers = signHeaderMap, extraHeaders = requestHeaderParams).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
                     Logger.d("fetch driver auth info success", "response = ${response.body()}")

@@ -60,7 +60,7 @@ class AuthenticationVM : BaseViewModel() {
         val request = FetchOCRDataRequestDTO()
         request.imgUrl = imageUrl
         request.ocrType = ocrType
-        HttpManager.get().provideNormalService(isJson = false).ocrData(headerParams, requestHeaderParams,
+        HttpManager.get().provideNormalService(isGetRequest = false).ocrData(headerParams, requestHeaderParams,
                 "YOUR_WECHAT_APP_ID", request).enqueue(object : Callback<FetchOCRDataResponseDTO> {
             override fun onFailure(call: Call<FetchOCRDataResponseDTO>, t: Throwable) {
                 // Unlike the String-based calls, this reports the raw throwable message without
@@ -112,7 +112,7 @@ class AuthenticationVM : BaseViewModel() {
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
 
 
-        HttpManager.get().provideNormalService(isJson = false).driverAuth(headerParams, requestHeaderParams,
+        HttpManager.get().provideNormalService(isGetRequest = false).driverAuth(headerParams, requestHeaderParams,
                 fetchDriverAuthRequestDTO).enqueue(object : Callback<FetchDriverAuthResponseDTO> {
             override fun onFailure(call: Call<FetchDriverAuthResponseDTO>, t: Throwable) {
                 if (null != t.message) {
@@ -139,7 +139,7 @@ class AuthenticationVM : BaseViewModel() {
         val signHeaderMap = SignUtils.getHeaderMap(headerParams)
         val requestHeaderParams = HashMap<String, Any>()
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
-        HttpManager.get().provideNormalService(true).getCarriageLength(headers = signHeaderMap, preHeaders = requestHeaderParams).enqueue(object : Callback<String> {
+        HttpManager.get().provideNormalService(true).getCarriageLength(headers = signHeaderMap, extraHeaders = requestHeaderParams).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
                     Logger.d("fetch carriage length success", "response = ${response.body()}")
@@ -174,7 +174,7 @@ class AuthenticationVM : BaseViewModel() {
         val signHeaderMap = SignUtils.getHeaderMap(headerParams)
         val requestHeaderParams = HashMap<String, Any>()
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
-        HttpManager.get().provideNormalService(isJson = false).realAuth(headers = signHeaderMap, preHeaders = requestHeaderParams).enqueue(object : Callback<FetchRealAuthResponseDTO> {
+        HttpManager.get().provideNormalService(isGetRequest = false).realAuth(headers = signHeaderMap, extraHeaders = requestHeaderParams).enqueue(object : Callback<FetchRealAuthResponseDTO> {
             override fun onFailure(call: Call<FetchRealAuthResponseDTO>, t: Throwable) {
                 if (null != t.message) {
                     fetchRequestError.value = t.message.toString()
@@ -203,7 +203,7 @@ class AuthenticationVM : BaseViewModel() {
         val signHeaderMap = SignUtils.getHeaderMap(headerParams)
         val requestHeaderParams = HashMap<String, Any>()
         requestHeaderParams["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
-        HttpManager.get().provideNormalService(true).fetchDriverAuthInfo(headers = signHeaderMap, preHeaders = requestHeaderParams).enqueue(object : Callback<String> {
+        HttpManager.get().provideNormalService(true).fetchDriverAuthInfo(headers = signHeaderMap, extraHeaders = requestHeaderParams).enqueue(object : Callback<String> {
             override fun onResponse(call: Call<String>, response: Response<String>) {
                 try {
                     Logger.d("fetch driver auth info success", "response = ${response.body()}")

@@ -163,7 +163,7 @@ class PrivacyFragmentDialog : DialogFragment(), View.OnClickListener {
                     ToastUtils.showToast(activity!!, error.toString())
                 }
                 .setIUpdateHttpService(OKHttpUpdateHttpService()) //实现网络请求功能
-                .init(TransportApplication.getContext() as Application)
+                .init(TransportApplication.context as Application)
         }
     }
 

@@ -79,7 +79,7 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
             override fun onItemClickListener(view: View, position: Int) {
                 // Clears every flag so only the tapped option stays checked.
                 for (i in 0 until distanceUpList.size) {
-                    distanceUpList[i].check = false
+                    distanceUpList[i].isCheck = false
                 }
                 // The option id is the amount added, e.g. text "50.0" plus option "5" gives 55.0;
                 // empty text gives just the option amount.
@@ -91,7 +91,7 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
                     }
                 // Double.toString writes at least one decimal, so 55 shows as "55.0".
                 mEdMoney.setText(price.toString())
-                distanceUpList[position].check = true
+                distanceUpList[position].isCheck = true
                 distanceUpAdapter?.setEntry(distanceUpList)
                 distanceUpAdapter?.notifyDataSetChanged()
             }

@@ -43,7 +43,7 @@ object OssUtils {
         // The signature covers only cloudPath, the same value passed as the request parameter
         // below.
         val generateSign = SignUtils.getHeaderMap(mapOf)
-        val generateHeader = mutableMapOf<String, Any?>()
+        val generateHeader = mutableMapOf<String, Any>()
         generateHeader["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
         HttpManager.get().provideNormalService(false).uploadInfo(
             generateSign, generateHeader, cloudPath
@@ -85,7 +85,7 @@ object OssUtils {
                                 } else {
                                     // Loading is hidden here only on failure; on success the
                                     // listener's caller must hide it.
-                                    HttpProgress.getInstance().hideLoading()
+                                    HttpProgress.instance.hideLoading()
                                     Logger.i("fetch qi niu", "Upload Fail")
                                     listener.uploadErrorListener(response.body()?.data?.fileURL.toString())
                                 }
@@ -99,7 +99,7 @@ object OssUtils {
 
             // A network failure only shows a toast; the listener is not called.
             override fun onFailure(call: Call<FetchUploadInfoResponseDTO?>, t: Throwable) {
-                HttpProgress.getInstance().hideLoading()
+                HttpProgress.instance.hideLoading()
                 t.message?.apply {
                     ToastUtils.showToast(context, ApiException.handleException(t, t.hashCode()).toString())
                 }

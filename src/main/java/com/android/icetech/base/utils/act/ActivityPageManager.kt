@@ -74,7 +74,7 @@ class ActivityPageManager {
          * Synchronized so concurrent first calls create only one instance.
          */
         @Synchronized
-        operator fun get(): ActivityPageManager {
+        fun get(): ActivityPageManager {
             return getInstance()
         }
     }

@@ -112,7 +112,7 @@ class AccountSettingActivity : BaseMVVMActivity<AccountSettingVM>(), OnTitleClic
     }
 
     override fun initListener() {
-        mTitleBarView.onLeftReturnClick = this
+        mTitleBarView.setOnLeftReturnClick(this)
         mRelDismissAccount.setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rel_login_out).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rel_push).setOnClickListener(this)

@@ -47,7 +47,7 @@ class AgreementActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListener {
 
     override fun initListener() {
         // The back arrow only closes this screen.
-        findViewById<TitleBarView>(R.id.title_bar).onLeftReturnClick = this
+        findViewById<TitleBarView>(R.id.title_bar).setOnLeftReturnClick(this)
         findViewById<RelativeLayout>(R.id.rel_agreement1).setOnClickListener(this)
         findViewById<RelativeLayout>(R.id.rel_agreement2).setOnClickListener(this)
     }

@@ -47,7 +47,7 @@ class AgreementUploadActivity : BaseMVVMActivity<AgreementUploadVM>(), OnTitleCl
     override fun vmAfterCreate() {
         // Both observers hide the loading dialog opened on confirm, so whichever result arrives
         // closes it. A null value is ignored after hiding.
-        getMViewModel().getFetchAgreementUploadSuccess().observe(this) {
+        getMViewModel().fetchAgreementUploadSuccess.observe(this) {
             hideLoading()
             it?.apply {
                 if (data) {
@@ -60,7 +60,7 @@ class AgreementUploadActivity : BaseMVVMActivity<AgreementUploadVM>(), OnTitleCl
                 }
             }
         }
-        getMViewModel().getFetchRequestError().observe(this) {
+        getMViewModel().fetchRequestError.observe(this) {
             hideLoading()
             it?.apply {
                 ToastUtils.showToast(this@AgreementUploadActivity, this)

@@ -148,7 +148,7 @@ class SystemMsgFragment : BaseMVVMFragment<SystemMsgVM>(), SystemMsgAdapter.OnIt
         val paramsMap: MutableMap<String, Any?> = HashMap()
         val headerMap = SignUtils.getHeaderMap(paramsMap)
 
-        val headers: MutableMap<String, String?> = HashMap()
+        val headers: MutableMap<String, String> = HashMap()
         headers["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         val call =
             HttpManager.get().provideNormalService(true).getCurrentUser(headerMap, headers)
@@ -170,7 +170,7 @@ class SystemMsgFragment : BaseMVVMFragment<SystemMsgVM>(), SystemMsgAdapter.OnIt
                         // Null data, or any approval value other than "1", falls through to show
                         // the authentication card.
                         if (fetchDriverUserInfo?.data != null) {
-                            val state = fetchDriverUserInfo?.data?.isApproved()
+                            val state = fetchDriverUserInfo?.data?.isApproved
                             if (state == "1") {
                                 mViewStub.visibility = View.GONE
                                 mSmartRefresh.visibility = View.VISIBLE

@@ -149,7 +149,7 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
         userInfo?.let {
             if(it.account != null){
                 showLoadingDialog()
-                mViewModel.requestOrderInfoByIM(account = it.account)
+                mViewModel.requestOrderInfoByIM(imAccount = it.account)
             }
         }
 

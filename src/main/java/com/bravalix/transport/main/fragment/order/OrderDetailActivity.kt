@@ -80,7 +80,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     private lateinit var mMapView: MapView
     private var aMap: AMap? = null
 
-    private lateinit var mViewBg: LinearLayout
+    lateinit var mViewBg: LinearLayout
     private lateinit var mIvBack: ImageView
     private lateinit var mLlBottom: LinearLayout
     private lateinit var mSlideView: SlideRightViewDragHelper
@@ -475,7 +475,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                             else -> {
                                 stopService(Intent(this@OrderDetailActivity, HandlerReportLocationService::class.java))
                                 setGlobalScopeThread(3000, object : BaseFeatureActivity.MainThreadListener {
-                                    override fun onMainThread() {
+                                    override fun setMainThread() {
                                         stopService(Intent(this@OrderDetailActivity, HandlerReportLocationService::class.java))
                                     }
                                 })
@@ -846,14 +846,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 // A position equal to the list size is the add cell. Taps on photo cells do
                 // nothing here.
                 if (position == imageList.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun onTakePhoto(path: String) {
-                            //添加货物图片后刷新RecyclerView数据
-                            imageList.add(path)
-                            addImagesAdapter?.setEntry(imageList)
-                            addImagesAdapter?.notifyDataSetChanged()
-                        }
-                    })
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener(this@OrderDetailActivity))
                 }
             }
 
@@ -872,14 +865,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             override fun onItemClickListener(view: View, position: Int) {
                 // Same add-cell rule as the cargo list, for the pound photos in imageList2.
                 if (position == imageList2.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun onTakePhoto(path: String) {
-                            //添加磅单图片后刷新RecyclerView数据
-                            imageList2.add(path)
-                            addImagesAdapter2?.setEntry(imageList2)
-                            addImagesAdapter2?.notifyDataSetChanged()
-                        }
-                    })
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener2(this@OrderDetailActivity))
                 }
             }
 

@@ -245,7 +245,7 @@ class RushOrderVM : BaseViewModel() {
         // request body
         val requestDTO = FetchListenerSaveRequestDTO()
         // Optional fields that are empty leave the matching DTO fields untouched.
-        requestDTO.open = isOpen
+        requestDTO.isOpen = isOpen
         if (CommonUtils.isStringNotEmpty(loadingPlaceDistance)) {
             requestDTO.loadingPlaceDistance = loadingPlaceDistance
         }

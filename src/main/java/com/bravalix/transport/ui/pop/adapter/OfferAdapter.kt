@@ -42,14 +42,14 @@ class OfferAdapter(
             if (dto != null) {
                 // Both branches reset the background and text color because holders are reused for
                 // other rows.
-                if (dto.isCheck()) {
+                if (dto.isCheck) {
                     holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_select)
                     holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_yellow_FF710A))
                 } else {
                     holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_white_un_select)
                     holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_black_000000))
                 }
-                holder.mTvType.text = dto.getType()
+                holder.mTvType.text = dto.type
             }
         }
         holder.itemView.setOnClickListener {

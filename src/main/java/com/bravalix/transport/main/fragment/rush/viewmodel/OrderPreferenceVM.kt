@@ -130,7 +130,7 @@ class OrderPreferenceVM : BaseViewModel() {
         tokenMap["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
 
         val fetchListenerSaveRequestDTO = FetchListenerSaveRequestDTO().apply {
-            open ="1"
+            isOpen ="1"
 
             if (CommonUtils.isStringNotEmpty(loadingPlaceDistance)) {
                 this.loadingPlaceDistance = loadingPlaceDistance

@@ -176,13 +176,13 @@ class RushOrderDetailVM : BaseViewModel() {
                     Logger.d("fetch bid price  success ", Gson().toJson(response.body()))
                     // The body is null on an HTTP error or an empty response. In that case the
                     // else branch posts null to fetchRequestError.
-                    if (response.body() != null && response.body()!!.getCode() == "0") {
+                    if (response.body() != null && response.body()!!.code == "0") {
                         // 报价成功
                         fetchBidPriceSuccess.value = response.body()
                     } else {
                         // getMessage() is only reached when a body exists but its code is not "0".
                         // Otherwise null is posted.
-                        fetchRequestError.value = response.body()?.getMessage()
+                        fetchRequestError.value = response.body()?.message
                     }
                 }
 
@@ -226,11 +226,11 @@ class RushOrderDetailVM : BaseViewModel() {
                     Logger.d("fetch remove bid price  success ", Gson().toJson(response.body()))
                     // This has the same null-body rule as the bid request: a missing body falls
                     // through to the error event with a null value.
-                    if (response.body() != null && response.body()!!.getCode() == "0") {
+                    if (response.body() != null && response.body()!!.code == "0") {
                         // 取消报价成功
                         fetchRemoveBidPriceSuccess.value = response.body()
                     } else {
-                        fetchRequestError.value = response.body()?.getMessage()
+                        fetchRequestError.value = response.body()?.message
                     }
                 }
 
@@ -257,7 +257,7 @@ class RushOrderDetailVM : BaseViewModel() {
         headMaps["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
 
         val fetchOrderGrabRequestDTO = FetchOrderGrabRequestDTO()
-        fetchOrderGrabRequestDTO.setOrderNum(orderNum)
+        fetchOrderGrabRequestDTO.orderNum = orderNum
 
         HttpManager.get().provideNormalService(false)
             .orderGrab(map, headMaps, fetchOrderGrabRequestDTO)
@@ -268,11 +268,11 @@ class RushOrderDetailVM : BaseViewModel() {
                 ) {
                     Logger.d("fetch order grab  success ", Gson().toJson(response.body()))
                     // A null body, or any code other than "0", is treated as a failed grab.
-                    if (response.body() != null && response.body()!!.getCode() == "0") {
+                    if (response.body() != null && response.body()!!.code == "0") {
                         // 抢单成功
                         fetchOrderGrabSuccess.value = response.body()
                     } else {
-                        fetchRequestError.value = response.body()?.getMessage()
+                        fetchRequestError.value = response.body()?.message
                     }
                 }
 

@@ -1,0 +1,21 @@
+package com.bravalix.transport.http.header
+
+import okhttp3.OkHttpClient
+import java.util.concurrent.TimeUnit
+
+/**
+ * The one OkHttp client that both Retrofit builders in HttpManager share, so connections and
+ * threads are pooled across every request.
+ */
+object HttpHeaderUtils {
+
+    private val client: OkHttpClient by lazy {
+        OkHttpClient.Builder()
+            .connectTimeout(30, TimeUnit.SECONDS)
+            .readTimeout(30, TimeUnit.SECONDS)
+            .writeTimeout(30, TimeUnit.SECONDS)
+            .build()
+    }
+
+    fun getHttpHeader(): OkHttpClient = client
+}

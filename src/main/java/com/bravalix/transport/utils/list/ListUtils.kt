@@ -1,0 +1,7 @@
+package com.bravalix.transport.utils.list
+
+object ListUtils {
+
+    /** ["a", "b"] gives "a,b"; an empty list gives "". */
+    fun listToString1(list: List<String>): String = list.joinToString(",")
+}

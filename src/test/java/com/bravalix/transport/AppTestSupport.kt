@@ -1,0 +1,56 @@
+package com.bravalix.transport
+
+import android.app.Activity
+import android.os.Looper
+import com.bravalix.transport.stubs.server.BackendServer
+import com.bravalix.transport.utils.setting.AppSetting
+import org.junit.After
+import org.junit.Before
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Starts the backend stand-in on a free loopback port and points the app at it. */
+abstract class AppTestSupport {
+    lateinit var server: BackendServer
+
+    @Before
+    fun startServer() {
+        server = BackendServer.start(0)
+        System.setProperty("transport.api.base", server.baseUrl())
+        System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + "upload")
+    }
+
+    @After
+    fun stopServer() = server.stop()
+
+    /** Runs main-looper tasks until [done] holds (HTTP answers arrive from OkHttp's threads). */
+    fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out waiting for the main looper" }
+            Thread.sleep(20)
+        }
+    }
+
+    /** The driver logs in as the login screen does (SMS code, then token), consent given. */
+    fun loggedIn(mobile: String = "13800138000") {
+        AppSetting.get().savePrivacyStatus(true)
+        val client = okhttp3.OkHttpClient()
+        val base = server.baseUrl()
+        client.newCall(okhttp3.Request.Builder().url(base + "base/code/send/sms?mobile=$mobile")
+            .post(okhttp3.RequestBody.create(null, ByteArray(0))).build()).execute().close()
+        val form = okhttp3.FormBody.Builder().add("grant_type", "sms_code").add("mobile", mobile)
+            .add("code", server.lastSmsCode(mobile)).build()
+        val body = client.newCall(okhttp3.Request.Builder().url(base + "uaa/oauth/token").post(form).build())
+            .execute().use { it.body!!.string() }
+        val token = org.json.JSONObject(body).getJSONObject("data").getString("access_token")
+        AppSetting.get().saveAccessToken(token)
+    }
+
+    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+
+    /** The class name of the screen [from] started last, or null. */
+    fun started(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className
+}
