@@ -49,7 +49,10 @@ abstract class AppTestSupport {
         AppSetting.get().saveAccessToken(token)
     }
 
-    fun lastToast(): String? = ShadowToast.getTextOfLatestToast()?.toString()
+    /** The text of the latest toast; ToastUtils shows its text in its own view (tv_toast). */
+    fun lastToast(): String? = ShadowToast.getLatestToast()?.view
+        ?.findViewById<android.widget.TextView>(R.id.tv_toast)?.text?.toString()
+        ?: ShadowToast.getTextOfLatestToast()?.toString()
 
     /** The class name of the screen [from] started last, or null. */
     fun started(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className

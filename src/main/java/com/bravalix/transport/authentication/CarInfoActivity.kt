@@ -108,15 +108,14 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
             if (isNotEmpty) {
                 // Restoring the saved length relies on distanceUpList already holding the options
                 // from the carriage-length response. If this response arrives first, the loop
-                // finds nothing to mark.
+                // finds nothing to mark, and the carriage-length observer marks it instead.
                 for (i in distanceUpList.indices) {
                     if (distanceUpList[i].type == carriageLength) {
                         distanceUpList[i].isCheck = true
                     }
                 }
             } else {
-                // Index 0 requires at least one option in the list; an empty list throws here.
-                distanceUpList[0].isCheck = true
+                distanceUpList.firstOrNull()?.isCheck = true
             }
             distanceUpAdapter?.setEntry(distanceUpList)
             distanceUpAdapter?.notifyDataSetChanged()
@@ -135,7 +134,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
                 distanceUpList.add(requestDTO)
             }
             //默认选中第一项
-            distanceUpList[0].isCheck = true
+            (distanceUpList.find { it.type == carriageLength } ?: distanceUpList.firstOrNull())?.isCheck = true
             distanceUpAdapter?.setEntry(distanceUpList)
             distanceUpAdapter?.notifyDataSetChanged()
         })

@@ -36,6 +36,7 @@ class HttpManager {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
             .client(HttpHeaderUtils.getHttpHeader())
+            .callbackExecutor(HttpHeaderUtils.mainThread)
             .addConverterFactory(GsonConverterFactory.create(HttpJsonFactory.buildJson()))
             .build()
     }
@@ -48,6 +49,7 @@ class HttpManager {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
             .client(HttpHeaderUtils.getHttpHeader())
+            .callbackExecutor(HttpHeaderUtils.mainThread)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()
     }

@@ -73,8 +73,8 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
      */
     private fun handlerIntent() {
         if (intent != null) {
-            Logger.d("测试", Gson().toJson(intent))
-            ToastUtils.showToast(this, Gson().toJson(intent))
+            Logger.d("测试", intent.toUri(0))
+            ToastUtils.showToast(this, intent.toUri(0))
             val loadType = intent.getStringExtra("loadType")
             // Only loadType "1" is handled. It opens page 2 (message) and posts
             // EVENT_SELECT_TALK_PAGE; any other value leaves the current page unchanged.
@@ -83,8 +83,8 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
                     //聊天消息
                     "1" -> {
                         mVpView.setCurrentItem(2)
-                        EventBus.getDefault()
-                            .post(BaseEventData("EVENT_SELECT_TALK_PAGE", 0, true))
+                        mVpView.post { EventBus.getDefault()
+                            .post(BaseEventData("EVENT_SELECT_TALK_PAGE", 0, true)) }
                     }
                 }
             }

@@ -49,9 +49,9 @@ class HandlerReportLocationService : Service(), AMapLocationListener {
         Logger.d("fetch 接收订单", orderNum + "----")
         // 开启定位服务
         Logger.d("fetch ", "定位服务已开启")
-        // Runs on every start command, so each call builds a new AMapLocationClient and its own
-        // listener.
-        initLocation()
+        // Only the first start command builds the AMapLocationClient; later ones just hand on the
+        // order number.
+        if (locationClient == null) initLocation()
         // For Service, the default is START_STICKY, so the system may restart the service with a
         // null intent.
         return super.onStartCommand(intent, flags, startId)
@@ -182,6 +182,7 @@ class HandlerReportLocationService : Service(), AMapLocationListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        locationClient?.onDestroy()
         Logger.d("fetch ", "关闭了定位服务")
 
     }

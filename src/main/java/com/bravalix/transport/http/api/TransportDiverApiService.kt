@@ -37,7 +37,7 @@ import retrofit2.http.POST
 import retrofit2.http.Path
 import retrofit2.http.Query
 
-interface TransportDiverApiService {
+@JvmSuppressWildcards interface TransportDiverApiService {
 
     /*车主身份登录*/
     @FormUrlEncoded

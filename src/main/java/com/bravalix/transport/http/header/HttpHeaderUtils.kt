@@ -1,6 +1,9 @@
 package com.bravalix.transport.http.header
 
+import android.os.Handler
+import android.os.Looper
 import okhttp3.OkHttpClient
+import java.util.concurrent.Executor
 import java.util.concurrent.TimeUnit
 
 /**
@@ -18,4 +21,10 @@ object HttpHeaderUtils {
     }
 
     fun getHttpHeader(): OkHttpClient = client
+
+    /**
+     * Where Retrofit hands answers to the callers: the main thread, as Retrofit does by itself only
+     * when it sees a Dalvik VM; the view models set LiveData values in their callbacks.
+     */
+    val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
 }

@@ -87,7 +87,7 @@ class MineFragment : BaseMVVMFragment<MineVM>() {
                     // DriverAuthenticationActivity.
                     isHasUserInfo = true
                     //如果实名信息为空 也要重新去请求接口
-                    if (CommonUtils.isStringNotEmpty(driverUserInfoBean.data?.fullName.toString())) {
+                    if (CommonUtils.isStringNotEmpty(driverUserInfoBean.data?.fullName.orEmpty())) {
                         // Only the first character of the full name is shown, followed by "师傅", so
                         // "张三" is shown as "张师傅".
                         mTvUserName.text =

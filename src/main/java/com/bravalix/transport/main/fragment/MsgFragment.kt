@@ -90,17 +90,14 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
      * pages.
      */
     private fun initViewPager() {
+        // The pages of the last build; they leave the fragment manager when the new ones come in.
+        val shownPages = fragmentList.toList()
         fragmentList.clear()
         val conversationUIConfig = ConversationUIConfig()
         conversationUIConfig.showTitleBar = false
-        // Both routes resolve to HomeActivity and are navigated right away, but only while
-        // attached to an activity.
+        // Both routes resolve to HomeActivity.
         XKitRouter.registerRouter("imkit://chat/p2pChat.page", HomeActivity::class.java)
         XKitRouter.registerRouter("imkit://conversation/conversation.page", HomeActivity::class.java)
-        activity?.let {
-            XKitRouter.withKey("imkit://chat/p2pChat.page").withContext(it).navigate()
-            XKitRouter.withKey("imkit://conversation/conversation.page").withContext(it).navigate()
-        }
         //设置会话列表item点击事件
         conversationUIConfig.itemClickListener = object : ItemClickListener {
             override fun onClick(
@@ -174,13 +171,15 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
             //如果viewPager对象的不为空，就设置mViewPager的缓存页面
             mViewPager?.let { it.offscreenPageLimit = 1 }
 
-            // Runs one second later on the main thread. It selects currentIndex and attaches the
-            // adapter only if both still exist.
+            // Runs one second later on the main thread. It attaches the adapter and selects
+            // currentIndex only if both still exist.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 if (mViewPager != null && parkingManagerAdapter != null) {
-                    mViewPager?.setCurrentItem(currentIndex)
+                    mViewPager?.adapter = null
+                    fragmentManager?.beginTransaction()?.apply { shownPages.forEach { remove(it) } }?.commitNowAllowingStateLoss()
                     mViewPager?.adapter = parkingManagerAdapter
+                    mViewPager?.setCurrentItem(currentIndex)
                 }
             }
         }
@@ -292,7 +291,8 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
             requestDriverUserInfo()
         }
         if (eventMsg.type == "EVENT_SELECT_TALK_PAGE") {
-            // Index 1 is the conversation tab.
+            // Index 1 is the conversation tab; currentIndex keeps it for a pager not built yet.
+            currentIndex = 1
             mViewPager?.setCurrentItem(1)
         }
     }

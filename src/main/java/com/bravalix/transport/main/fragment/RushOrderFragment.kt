@@ -258,9 +258,10 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
             it?.run {
                 var dto = Gson().fromJson(it, FetchRushOrderListResponseDTO::class.java)
                 mSmartRefresh.setLoadmoreFinished(false)
+                mSmartRefreshUtils.success()
                 // Pinned orders from orderTopList are placed before orderList. For example, top
                 // [A] and list [B, C] give [A, B, C].
-                if (dto?.data != null && dto.data!!.orderTopList!!.isNotEmpty() || dto.data!!.orderList!!.isNotEmpty()) {
+                if (dto?.data != null && (dto.data!!.orderTopList.orEmpty().isNotEmpty() || dto.data!!.orderList.orEmpty().isNotEmpty())) {
                     //先清空所有数据
                     if (orderList.size > 0) {
                         // The removal is announced with the old size before the clear. After the
@@ -284,7 +285,6 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
                     mRecyclerView.visibility = View.VISIBLE
                     mIvEmpty.visibility = View.GONE
                 } else {
-                    // Only the empty branch calls success() on the refresh helper.
                     mSmartRefreshUtils.success()
                     mRecyclerView.visibility = View.GONE
                     mIvEmpty.visibility = View.VISIBLE
@@ -630,7 +630,7 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
 
             //调用刷新
             showLoadingDialog()
-            mViewModel.requestRushOrderList()
+            mViewModel.requestGetListenerInfo()
         }
     }
 

@@ -16,6 +16,8 @@ import java.io.File
 /**
  * Downloads an image on a background thread and saves it to the public Pictures collection
  * (the app's own pictures folder below Android 10); the outcome is toasted on the main thread.
+ * The system property `transport.cdn.url`, when set, points the download at this machine: the
+ * image's path is then fetched from there.
  */
 object DownloadSaveImg {
 
@@ -23,7 +25,7 @@ object DownloadSaveImg {
         val appContext = context.applicationContext
         Thread {
             val saved = try {
-                HttpHeaderUtils.getHttpHeader().newCall(Request.Builder().url(url).build()).execute().use { response ->
+                HttpHeaderUtils.getHttpHeader().newCall(Request.Builder().url(source(url)).build()).execute().use { response ->
                     val body = response.body
                     if (!response.isSuccessful || body == null) {
                         false
@@ -41,6 +43,9 @@ object DownloadSaveImg {
             }
         }.start()
     }
+
+    private fun source(url: String): String =
+        System.getProperty("transport.cdn.url")?.let { it.trimEnd('/') + Uri.parse(url).encodedPath } ?: url
 
     private fun save(context: Context, name: String, mimeType: String, bytes: ByteArray): Boolean {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

@@ -48,6 +48,9 @@ class IMUtils {
         }
     }
 
+    // The order-notification observer is registered once, however often initIM runs.
+    private var customObserverRegistered = false
+
     //初始化IM 以及自定义IM消息转换
     fun initIM(context: Context) {
         val options = SDKOptions()
@@ -89,7 +92,7 @@ class IMUtils {
             if (AppSetting.get().fetchPrivacyStatus()!!) {
                 IMKitClient.init(context, loginInfo, options)
                 //自定义通知：按订单消息类型分发事件
-                NIMClient.getService(MsgServiceObserve::class.java)
+                if (!customObserverRegistered) NIMClient.getService(MsgServiceObserve::class.java)
                     .observeCustomNotification({ it: CustomNotification ->
                         Logger.d("fetch 哈哈哈哈", "自定义消息" + it.content)
                         // Every custom notification is parsed as an order DTO. Types 1-4 post new,
@@ -113,6 +116,7 @@ class IMUtils {
                                 .post(DoubleStingEventData("EVENT_CUSTOM_MSG_DISMISS_ORDER", it.content))
                         }
                     }, true)
+                customObserverRegistered = true
                 // The attachment and the view holder share type 1, so order messages render with
                 // OrderSampleViewHolder.
                 ChatKitClient.addCustomAttach(

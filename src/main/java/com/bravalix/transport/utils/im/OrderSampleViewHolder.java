@@ -35,9 +35,9 @@ public class OrderSampleViewHolder extends NormalChatBaseMessageViewHolder {
         // With no attachment string, the binding's views are left as they were.
         if (data.getMessageData().getMessage().getAttachStr()!=null){
             try {
-                // Reads the raw attachment JSON. A missing "title" or "content" key throws before
-                // the click listener is set.
-                JSONObject obj = new JSONObject(data.getMessageData().getMessage().getAttachStr());
+                // Reads the attachment's "data" object, the one parseData gets. A missing "title"
+                // or "content" key throws before the click listener is set.
+                JSONObject obj = new JSONObject(data.getMessageData().getMessage().getAttachStr()).getJSONObject("data");
                 textBinding.messageTitle.setText(obj.getString("title"));
                 textBinding.messageContent.setText(obj.getString("content"));
                 // "targetId" is read only when clicked. If it is absent, the detail screen opens

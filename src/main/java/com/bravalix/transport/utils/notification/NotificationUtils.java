@@ -43,7 +43,7 @@ public class NotificationUtils {
         intent.putExtra("ORDER_NUM", orderNum);
         intent.putExtra("ORDER_DISTANCE", "");
         // FLAG_CANCEL_CURRENT，保证跳转时携带的是最新的orderNum
-        PendingIntent pendingIntent = PendingIntent.getActivity(context, 200, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(context, 200, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         builder.setContentIntent(pendingIntent);
 

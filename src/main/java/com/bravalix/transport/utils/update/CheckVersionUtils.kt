@@ -7,8 +7,8 @@ import com.bravalix.transport.utils.act.AppUtils
 object CheckVersionUtils {
     /**
      * Compares dotted versions numerically part by part, e.g. server "1.10.0" against local
-     * "1.9.5" gives true at the second part. Equal versions, empty input or any parse or index
-     * error give false.
+     * "1.9.5" gives true at the second part; a part the local version lacks counts as 0. Equal
+     * versions, empty input or any parse error give false.
      */
     fun isNeedUpdate(context: Context, versionService: String): Boolean {
         try {
@@ -19,7 +19,7 @@ object CheckVersionUtils {
 
                 for (i in arr1.indices) {
                     val s1 = arr1[i].toInt()
-                    val state = arr2[i].toInt()
+                    val state = arr2.getOrElse(i) { "0" }.toInt()
                     if (state > s1) {
                         return false
                     } else if (state < s1) {

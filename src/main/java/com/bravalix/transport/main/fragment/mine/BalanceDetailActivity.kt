@@ -109,28 +109,28 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
           // 每个月的第一天00:00:00
           startTime = "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-01 00:00:00"
 
-          // endTime is the month's last day at 00:00:00, taken from DateUtils.getMonthOfDay. Any
+          // endTime is the month's last day at 23:59:59, taken from DateUtils.getMonthOfDay. Any
           // other day count leaves endTime unchanged from the previous selection.
           when (day) {
             28 -> {
-              // 每个月28天00:00:00
+              // 每个月28天23:59:59
               endTime =
-                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-28 00:00:00"
+                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-28 23:59:59"
             }
             29 -> {
-              // 每个月29天00:00:00
+              // 每个月29天23:59:59
               endTime =
-                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-29 00:00:00"
+                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-29 23:59:59"
             }
             30 -> {
-              // 每个月30天00:00:00
+              // 每个月30天23:59:59
               endTime =
-                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-30 00:00:00"
+                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-30 23:59:59"
             }
             31 -> {
-              // 每个月31天00:00:00
+              // 每个月31天23:59:59
               endTime =
-                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-31 00:00:00"
+                "${yearAndMonth.substring(0, 4)}-${yearAndMonth.substring(5, 7)}-31 23:59:59"
             }
           }
 

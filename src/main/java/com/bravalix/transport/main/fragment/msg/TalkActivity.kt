@@ -123,10 +123,6 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
 
         XKitRouter.registerRouter("imkit://chat/p2pChat.page", TalkActivity::class.java)
 
-        XKitRouter.withKey("imkit://chat/p2pChat.page")
-            .withContext(this)
-            .navigate()
-
         mTvTime = findViewById(R.id.tv_time)
         mTvType = findViewById(R.id.tv_type)
         mTvStart = findViewById(R.id.tv_start)
@@ -262,10 +258,10 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
                         var intent = Intent(this@TalkActivity, OrderDetailActivity::class.java)
                         intent.putExtra("ORDER_NUM", orderInfoByImResponseDTO?.data!!.orderNum)
 
-                        intent.putExtra("LOADING_LAT", orderInfoByImResponseDTO?.data!!.loadingLat)
-                        intent.putExtra("LOADING_LNG", orderInfoByImResponseDTO?.data!!.loadingLng)
-                        intent.putExtra("UN_LOADING_LAT", orderInfoByImResponseDTO?.data!!.unloadingLat)
-                        intent.putExtra("UN_LOADING_LNG", orderInfoByImResponseDTO?.data!!.unloadingLng)
+                        intent.putExtra("LOADING_LAT", orderInfoByImResponseDTO?.data!!.loadingLat?.toString())
+                        intent.putExtra("LOADING_LNG", orderInfoByImResponseDTO?.data!!.loadingLng?.toString())
+                        intent.putExtra("UN_LOADING_LAT", orderInfoByImResponseDTO?.data!!.unloadingLat?.toString())
+                        intent.putExtra("UN_LOADING_LNG", orderInfoByImResponseDTO?.data!!.unloadingLng?.toString())
 
                         startActivity(intent)
 

@@ -23,6 +23,7 @@ import com.bravalix.transport.ui.pop.CallPhonePopupWindow
 import com.bravalix.transport.ui.pop.RemindPopUpWindow
 import com.bravalix.transport.ui.title.TitleBarView
 import com.bravalix.transport.ui.title.view.OnTitleClickListener
+import com.bravalix.transport.utils.act.AppUtils
 import com.bravalix.transport.utils.clip.ClipboardHelper
 import com.bravalix.transport.utils.common.CommonUtils
 import com.bravalix.transport.utils.permission.PermissionModule
@@ -140,7 +141,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
         showLoadingDialog()
 
         mViewModel.requestOrderDetail(orderNum)
-        mViewModel.requestCallPhone(orderNum)
+        mViewModel.requestUserInfo()
         mViewModel.requestIMAccount(orderNum)
 
         mViewModel.fetchSendOrderSuccess.observe(this) {
@@ -304,6 +305,11 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
             }
         }
 
+        mViewModel.fetchCallPhone.observe(this) {
+            hideLoading()
+            it?.let { number -> AppUtils.toCall(this, number) }
+        }
+
         mViewModel.fetchUserInfo.observe(this) {
             hideLoading()
             it?.let {
@@ -403,7 +409,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
 
     /**
      * The call popup is anchored to mTvStartTitle. Confirming it shows the loading dialog and
-     * sends requestCallPhone again for this order.
+     * asks for the number to dial for this order.
      */
     private fun toCall() {
         if (CommonUtils.isStringNotEmpty(phoneNumber)) {

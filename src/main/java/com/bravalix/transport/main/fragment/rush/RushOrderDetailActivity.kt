@@ -289,7 +289,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                 return@observe
             }
             if (it.data) {
-                ToastUtils.showToast(this, "出价成功")
+                ToastUtils.showToast(this, "撤回成功")
                 // After a withdrawal the displayed bid falls back to the order total kept in
                 // mTvMoneyPay.
                 mTvMoney.text = mTvMoneyPay.text.toString()
@@ -567,9 +567,9 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                                     }
                                 }
                                 mTvNow.text = if (it1.loadingTime == "0") "即时 | ${it1.createTime}" else "$temTime ${it1.loadingTime}"
-                                val bigDecimal = BigDecimal(distance.toDouble())
-                                val distance = bigDecimal.setScale(2, BigDecimal.ROUND_HALF_UP)
-                                mTvDistance.text = "距您${distance}公里"
+                                val bigDecimal = distance.toBigDecimalOrNull()
+                                val distance = bigDecimal?.setScale(2, BigDecimal.ROUND_HALF_UP)
+                                if (distance != null) mTvDistance.text = "距您${distance}公里"
                                 mTvStartTitle.text = it1.loadingAddress
                                 mTvStartTitleDetail.text = it1.loadingTitle
                                 mTvEndTitle.text = it1.unloadingAddress

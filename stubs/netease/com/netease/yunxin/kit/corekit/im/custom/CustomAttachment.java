@@ -1,5 +1,5 @@
-// Stand-in for the NetEase IM UIKit's CustomAttachment: a custom message attachment of a registered type,
-// serialised through packData and read back through parseData.
+// Stand-in for the NetEase IM UIKit's CustomAttachment: a custom message attachment of a registered type.
+// Its JSON text (a message's attachStr) is {"type":<type>,"data":<packData()>}; parseData gets the "data" object.
 package com.netease.yunxin.kit.corekit.im.custom;
 
 import org.json.JSONException;
@@ -18,7 +18,5 @@ public abstract class CustomAttachment {
 
     public String getContent() { return null; }
 
-    public String toJson() { return packData().toString(); }
-
-    public void fromJson(String json) throws JSONException { parseData(new JSONObject(json)); }
+    public void fromJson(String json) throws JSONException { parseData(new JSONObject(json).getJSONObject("data")); }
 }

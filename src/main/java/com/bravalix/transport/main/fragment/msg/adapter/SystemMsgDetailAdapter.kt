@@ -44,8 +44,6 @@ class SystemMsgDetailAdapter(private val mContext: Context) : RecyclerView.Adapt
         holder.mTvTime.text = entry.createTime ?: ""
         // Unread messages carry a dot.
         holder.mMsgView.visibility = if (entry.readStatus) View.GONE else View.VISIBLE
-        // Only order messages (targetType "1") lead to a detail screen.
-        holder.mRelDetail.visibility = if (entry.targetType == "1") View.VISIBLE else View.GONE
         holder.itemView.setOnClickListener {
             mOnItemClickListener?.onItemClickListener(holder.itemView, holder.layoutPosition)
         }
@@ -58,6 +56,5 @@ class SystemMsgDetailAdapter(private val mContext: Context) : RecyclerView.Adapt
         val mTvContent: TextView = view.findViewById(R.id.tv_content)
         val mTvTime: TextView = view.findViewById(R.id.tv_time)
         val mMsgView: View = view.findViewById(R.id.msg_view)
-        val mRelDetail: View = view.findViewById(R.id.rel_detail)
     }
 }

@@ -1,0 +1,98 @@
+package com.bravalix.transport.msg
+
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.bravalix.transport.R
+import com.bravalix.transport.authentication.DriverAuthenticationActivity
+import com.bravalix.transport.main.fragment.msg.SystemMsgDetailActivity
+import com.bravalix.transport.main.fragment.msg.TalkActivity
+import com.bravalix.transport.main.fragment.order.OrderDetailFinishActivity
+import com.bravalix.transport.utils.im.IMUtils
+import com.bravalix.transport.utils.setting.AppSetting
+import com.netease.nimlib.sdk.msg.MsgServiceObserve
+import com.netease.nimlib.sdk.msg.model.CustomNotification
+import com.netease.yunxin.kit.corekit.im.model.UserInfo
+import org.greenrobot.eventbus.EventBus
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** The rules the message jobs rest on: approval, message targets, order states in chat, notification types. */
+@RunWith(RobolectricTestRunner::class)
+class MsgRulesTest : MsgTestSupport() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun aDriverWithoutApprovalSeesTheAuthenticationCardInsteadOfSystemMessages() {
+        loggedIn("13900000002")
+        val home = msgTab()
+        val system = page(0)!!.requireView()
+        waitFor { system.findViewById<View>(R.id.crad_authentication)?.isShown == true }
+        assertEquals(View.GONE, system.findViewById<View>(R.id.recycler_view).visibility)
+
+        system.findViewById<View>(R.id.crad_authentication).performClick()
+        assertEquals(DriverAuthenticationActivity::class.java.name, started(home))
+    }
+
+    @Test
+    fun aMessageWithoutAnOrderIsOnlyMarkedRead() {
+        loggedIn()
+        val intent = Intent(app, SystemMsgDetailActivity::class.java).putExtra("MSG_TYPE", "1")
+        val detail = Robolectric.buildActivity(SystemMsgDetailActivity::class.java, intent).setup().get()
+        val list = detail.findViewById<RecyclerView>(R.id.recycler_view)
+        waitFor { list.childCount == 2 }
+        assertEquals("服务通知", detail.findViewById<TextView>(R.id.tv_detail_title).text.toString())
+
+        list.getChildAt(0).performClick()
+        waitFor { api("base/system/messages/unread/count?serverType=2").getInt("data") == 3 }
+        assertNull(shadowOf(detail).nextStartedActivity)
+    }
+
+    private fun talk(peer: String): TalkActivity {
+        val intent = Intent(app, TalkActivity::class.java).putExtra("TALK_USER_INFO", UserInfo(peer, "货主", ""))
+        return Robolectric.buildActivity(TalkActivity::class.java, intent).setup().get()
+    }
+
+    @Test
+    fun theChatOrderCardFollowsTheOrderState() {
+        loggedIn()
+        api("transport/zxd/driver/order/grab", mapOf("orderNum" to "ZXD202405010002"))
+        api("transport/zxd/driver/order/cancel", mapOf("orderNum" to "ZXD202405010002", "cancelReason" to "货主取消"))
+        val cancelled = talk("shipper_5002")
+        waitFor { cancelled.findViewById<TextView>(R.id.tv_start).text.isNotEmpty() }
+        cancelled.findViewById<View>(R.id.rel_order).performClick()
+        val finish = shadowOf(cancelled).nextStartedActivity
+        assertEquals(OrderDetailFinishActivity::class.java.name, finish.component!!.className)
+        assertEquals("2", finish.getStringExtra("ORDER_TYPE"))
+        assertEquals("ZXD202405010002", finish.getStringExtra("ORDER_NUM"))
+
+        val none = talk("shipper_5003")
+        repeat(20) { waitFor { true }; Thread.sleep(25); shadowOf(android.os.Looper.getMainLooper()).idle() }
+        assertEquals("", none.findViewById<TextView>(R.id.tv_start).text.toString())
+        none.findViewById<View>(R.id.rel_order).performClick()
+        assertNull("no order between them, nothing opens", shadowOf(none).nextStartedActivity)
+    }
+
+    @Test
+    fun orderNotificationTypesBecomeOrderEvents() {
+        loggedIn()
+        AppSetting.get().saveIMAccount("zxd_driver_10001")
+        AppSetting.get().saveIMToken("t")
+        IMUtils.get().initIM(app)
+        val events = MsgJobsTest.Events().also { EventBus.getDefault().register(it) }
+        for (type in 1..5) MsgServiceObserve.notifyCustomNotification(CustomNotification().apply {
+            content = """{"cmd":"order","data":{"orderMsgType":$type,"transportOrderDataMsg":{"orderNum":"ZXD202405010001"}}}"""
+        })
+        EventBus.getDefault().unregister(events)
+        assertEquals(listOf("EVENT_CUSTOM_MSG_NEW_ORDER", "EVENT_CUSTOM_MSG_UPDATE_ORDER", "EVENT_CUSTOM_MSG_CANCEL_ORDER",
+            "EVENT_CUSTOM_MSG_DISMISS_ORDER"), events.got.map { it.type }.distinct())
+    }
+}
