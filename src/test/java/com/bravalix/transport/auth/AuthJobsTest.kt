@@ -102,7 +102,7 @@ class AuthJobsTest : AuthTestSupport() {
         click(a, R.id.card_confirm)
         settle()
 
-        assertEquals("认证成功", toast())
+        assertEquals("认证成功", lastToast())
         val sign = shadowOf(a).nextStartedActivity
         assertEquals(SignContractActivity::class.java.name, sign.component!!.className)
         assertTrue(a.isFinishing && step1.isFinishing && step2.isFinishing)

@@ -27,7 +27,7 @@ class AuthRulesTest : AuthTestSupport() {
         click(a, next)
         settle()
         assertNull(shadowOf(a).nextStartedActivity)
-        return toast()
+        return lastToast()
     }
 
     private fun Array<Pair<String, String>>.without(key: String) = filter { it.first != key }.toTypedArray()
@@ -98,7 +98,7 @@ class AuthRulesTest : AuthTestSupport() {
         val store = BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
         (store.javaClass.getDeclaredField("carriageLengths").apply { isAccessible = true }.get(store) as MutableList<*>).clear()
         val a = open(CarInfoActivity::class.java, step(throughStep2()))
-        assertNull(toast())
+        assertNull(lastToast())
         assertEquals(0, lengths(a).size)
         click(a, R.id.card_confirm)
         settle()

@@ -96,8 +96,6 @@ abstract class AuthTestSupport : AppTestSupport() {
         return a
     }
 
-    /** The text of the toast shown last (the app's toasts carry their own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
 
     fun text(a: Activity, id: Int): String = a.findViewById<TextView>(id).text.toString()
 

@@ -71,7 +71,7 @@ class HomeActivityTest : AppTestSupport() {
         val unread = api("base/system/messages/unread/count?serverType=2").getInt("data")
         assertTrue(unread in 1..98)
         val controller = home()
-        try { idleUntil(5000) { badge(controller.get())?.getBadgeText() != null } } catch (e: IllegalStateException) { throw AssertionError(toast()) }
+        try { idleUntil(5000) { badge(controller.get())?.getBadgeText() != null } } catch (e: IllegalStateException) { throw AssertionError(lastToast()) }
         assertEquals(unread.toString(), badge(controller.get())!!.getBadgeText())
 
         api("base/system/messages/read/all", mapOf())
@@ -152,7 +152,7 @@ class HomeActivityTest : AppTestSupport() {
         idleFor(2100)   // the clock starts near 0 under Robolectric; on a phone it is long past 2 s
         val status = exitStatus {
             assertTrue(home.onKeyUp(KeyEvent.KEYCODE_BACK, back))
-            assertEquals("再按一次退出程序", toast())
+            assertEquals("再按一次退出程序", lastToast())
             idleFor(2100)
             assertTrue(home.onKeyUp(KeyEvent.KEYCODE_BACK, back))
             home.onKeyUp(KeyEvent.KEYCODE_BACK, back)

@@ -24,5 +24,3 @@ fun AppTestSupport.api(path: String, form: Map<String, String>? = null,
 fun shownView(id: Int): View? = WindowManagerGlobal.getInstance().windowViews.reversed()
     .firstNotNullOfOrNull { root -> root.findViewById<View>(id)?.takeIf { it.isShown } }
 
-/** The text of the newest toast: ToastUtils shows its text in a custom view (tv_toast). */
-fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()

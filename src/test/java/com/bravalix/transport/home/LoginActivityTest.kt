@@ -40,7 +40,7 @@ class LoginActivityTest : AppTestSupport() {
         login.type(R.id.ed_phone, mobile)
         login.click(R.id.time_btn)
         val timeBtn = login.findViewById<TextView>(R.id.time_btn)
-        idleUntil { toast() == "验证码已发送" }
+        idleUntil { lastToast() == "验证码已发送" }
         assertFalse(timeBtn.isEnabled)
         assertTrue(timeBtn.text.matches(Regex("\\d+s")))
 
@@ -58,23 +58,23 @@ class LoginActivityTest : AppTestSupport() {
     fun missingInputStopsTheLoginWithAToast() {
         val login = login()
         login.click(R.id.card_login)
-        assertEquals("请输入手机号", toast())
+        assertEquals("请输入手机号", lastToast())
         login.click(R.id.time_btn)
-        assertEquals("请输入手机号", toast())
+        assertEquals("请输入手机号", lastToast())
         assertNull(server.lastSmsCode(mobile))
 
         login.type(R.id.ed_phone, mobile)
         login.click(R.id.card_login)
-        assertEquals("请输入验证码", toast())
+        assertEquals("请输入验证码", lastToast())
 
         login.type(R.id.ed_code, "123456")
         login.click(R.id.card_login)
-        assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", toast())
+        assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", lastToast())
         login.click(R.id.lin_check)
         assertTrue(login.findViewById<View>(R.id.iv_check).isSelected)
         login.click(R.id.lin_check)
         login.click(R.id.card_login)
-        assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", toast())
+        assertEquals("请先阅读并同意《用户服务协议》和《隐私政策》", lastToast())
         assertNull(shadowOf(login).nextStartedActivity)
     }
 
@@ -89,7 +89,7 @@ class LoginActivityTest : AppTestSupport() {
         login.type(R.id.ed_code, wrong)
         login.click(R.id.lin_check)
         login.click(R.id.card_login)
-        idleUntil { toast() == "验证码错误" }
+        idleUntil { lastToast() == "验证码错误" }
         assertFalse(login.isFinishing)
         assertTrue(AppSetting.get().fetchAccessToken().isNullOrEmpty())
     }

@@ -58,7 +58,7 @@ class MineJobsTest : MineTestSupport() {
         idleUntil { text(wallet, R.id.tv_balance_money) == "1280.5" }
         assertEquals("360.00 元", text(wallet, R.id.tv_unsettled_amount))
         click(wallet, R.id.rel_margin)
-        assertEquals("协议已通过，可直接提现", toast())
+        assertEquals("协议已通过，可直接提现", lastToast())
         click(wallet, R.id.rel_balance_detail)
         assertEquals("1", shadowOf(wallet).nextStartedActivity.getStringExtra("BALANCE_TYPE"))
         click(wallet, R.id.card_cash)
@@ -91,7 +91,7 @@ class MineJobsTest : MineTestSupport() {
         cash.findViewById<EditText>(R.id.ed_money).setText("80.5")
         click(cash, R.id.card_cash)
         idleUntil { cash.isFinishing }
-        assertEquals("提现成功", toast())
+        assertEquals("提现成功", lastToast())
         assertEquals(1200.0, wallet().getDouble("balance"), 0.001)
     }
 
@@ -104,7 +104,7 @@ class MineJobsTest : MineTestSupport() {
         idleUntil { text(bind, R.id.tv_bank_name) == "中国建设银行" }
         click(bind, R.id.card_next)
         idleUntil { bind.isFinishing }
-        assertEquals("绑卡成功", toast())
+        assertEquals("绑卡成功", lastToast())
 
         val cash = open(BalanceCashActivity::class.java)
         idleUntil { text(cash, R.id.tv_bank_name) == "中国建设银行    卡号：6217******0123" }
@@ -128,12 +128,12 @@ class MineJobsTest : MineTestSupport() {
 
             val upload = open(AgreementUploadActivity::class.java)
             click(upload, R.id.card_down_load)
-            idleUntil { toast() == "图片已保存到相册" }
+            idleUntil { lastToast() == "图片已保存到相册" }
             click(upload, R.id.iv_agreement)
             idleUntil { upload.agreementImageUrl.isNotEmpty() }
             click(upload, R.id.card_confirm)
             idleUntil { upload.isFinishing }
-            assertEquals("上传成功，等待审核", toast())
+            assertEquals("上传成功，等待审核", lastToast())
             assertEquals("0", wallet().getString("auditStatus"))
             val stored = OkHttpClient().newCall(Request.Builder().url(wallet().getString("protocolUrl")).build())
                 .execute().use { it.body!!.bytes() }
@@ -142,7 +142,7 @@ class MineJobsTest : MineTestSupport() {
             val again = open(MyBalanceActivity::class.java)
             idleUntil { text(again, R.id.tv_unsettled_amount) == "0.00 元" }
             click(again, R.id.rel_margin)
-            assertEquals("协议正在审核中", toast())
+            assertEquals("协议正在审核中", lastToast())
         } finally {
             System.clearProperty("transport.cdn.url")
             System.clearProperty("photopick.dir")

@@ -39,7 +39,7 @@ class MineRulesTest : MineTestSupport() {
         assertEquals(DriverAuthenticationActivity::class.java.name, started(mine))
         val wallet = open(MyBalanceActivity::class.java)
         idleUntil { wallet.isFinishing }
-        assertEquals("请先完成车主认证", toast())
+        assertEquals("请先完成车主认证", lastToast())
         assertEquals(DriverAuthenticationActivity::class.java.name, started(wallet))
     }
 
@@ -77,11 +77,11 @@ class MineRulesTest : MineTestSupport() {
         pop.findViewById<View>(R.id.tv_start_time).performClick()
         drag(pop.findViewById(R.id.year_pv), 2)
         pop.findViewById<View>(R.id.tv_commit).performClick()
-        assertEquals("最长可查找时间跨度一年的记录", toast())
+        assertEquals("最长可查找时间跨度一年的记录", lastToast())
         pop.findViewById<View>(R.id.tv_end_time).performClick()
         drag(pop.findViewById(R.id.year_pv), 3)
         pop.findViewById<View>(R.id.tv_commit).performClick()
-        assertEquals("开始日期不能大于结束日期", toast())
+        assertEquals("开始日期不能大于结束日期", lastToast())
         assertTrue(text(records, R.id.tv_time).endsWith(" 至 $today"))
     }
 
@@ -92,20 +92,20 @@ class MineRulesTest : MineTestSupport() {
         idleUntil { text(cash, R.id.tv_money) == "可提现金额为0.0元" }
         assertEquals(View.VISIBLE, cash.findViewById<View>(R.id.rel_add_bank).visibility)
         click(cash, R.id.card_cash)
-        assertEquals("请先添加银行卡", toast())
+        assertEquals("请先添加银行卡", lastToast())
 
         api("transport/zxd/driver/bank/card/bind/apply", """{"acctNo":"6222021234567890","acctOpenBankName":"中国工商银行"}""")
         cash = open(BalanceCashActivity::class.java)
         idleUntil { text(cash, R.id.tv_bank_name).isNotEmpty() }
         click(cash, R.id.card_cash)
-        assertEquals("请先上传分账协议", toast())
+        assertEquals("请先上传分账协议", lastToast())
         assertEquals(AgreementUploadActivity::class.java.name, started(cash))
 
         api("transport/zxd/driver/upload/protocol", """{"protocolUrl":"http://127.0.0.1/agreement.png"}""")
         cash = open(BalanceCashActivity::class.java)
         idleUntil { text(cash, R.id.tv_bank_name).isNotEmpty() }
         click(cash, R.id.card_cash)
-        assertEquals("分账协议审核中，审核完成后方可提现", toast())
+        assertEquals("分账协议审核中，审核完成后方可提现", lastToast())
     }
 
     @Test
@@ -115,13 +115,13 @@ class MineRulesTest : MineTestSupport() {
         idleUntil { text(cash, R.id.tv_bank_name).isNotEmpty() }
         val amount = cash.findViewById<EditText>(R.id.ed_money)
         click(cash, R.id.card_cash)
-        assertEquals("请输入要提现的金额", toast())
+        assertEquals("请输入要提现的金额", lastToast())
         amount.setText("0.00")
         click(cash, R.id.card_cash)
-        assertEquals("提现金额必须大于0", toast())
+        assertEquals("提现金额必须大于0", lastToast())
         amount.setText("1280.51")
         click(cash, R.id.card_cash)
-        assertEquals("提现金额错误", toast())
+        assertEquals("提现金额错误", lastToast())
         amount.text.append("9")
         assertEquals("1280.51", amount.text.toString())
         amount.setText("")
@@ -138,9 +138,9 @@ class MineRulesTest : MineTestSupport() {
         val number = bind.findViewById<EditText>(R.id.ed_bank)
         number.setText("621700123456789")
         number.setText("9999001234567890")
-        idleUntil { toast() == "未识别的银行卡号" }
+        idleUntil { lastToast() == "未识别的银行卡号" }
         assertEquals("", text(bind, R.id.tv_bank_name))
         click(bind, R.id.card_next)
-        assertEquals("银行卡有误，未获取到银行信息", toast())
+        assertEquals("银行卡有误，未获取到银行信息", lastToast())
     }
 }

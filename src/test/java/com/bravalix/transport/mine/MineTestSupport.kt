@@ -38,8 +38,6 @@ abstract class MineTestSupport : AppTestSupport() {
 
     fun click(a: Activity, id: Int) = a.findViewById<View>(id).performClick()
 
-    /** The text of the newest toast (ToastUtils shows it in a view of its own). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
 
     /** One API call as the logged-in driver (a JSON body makes it a POST); the envelope's data. */
     fun api(path: String, json: String? = null): Any? {

@@ -97,7 +97,7 @@ class MsgJobsTest : MsgTestSupport() {
         waitFor { api("base/system/messages/unread/count?serverType=2").getInt("data") == 3 }
 
         detail.findViewById<View>(R.id.tv_right_title).performClick()
-        waitFor { toast() == "操作成功" }
+        waitFor { lastToast() == "操作成功" }
         assertEquals(2, api("base/system/messages/unread/count?serverType=2").getInt("data"))
     }
 

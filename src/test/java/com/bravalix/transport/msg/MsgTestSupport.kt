@@ -69,8 +69,6 @@ abstract class MsgTestSupport : AppTestSupport() {
     fun page(i: Int): Fragment? = (msg().parentFragmentManager.fragments + msg().childFragmentManager.fragments)
         .firstOrNull { it.tag == "android:switcher:${R.id.vp_msg}:$i" }
 
-    /** The text of the last toast (ToastUtils shows its own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(R.id.tv_toast)?.text?.toString()
 
     /** A call of the logged-in driver to the backend stand-in (what other screens do). */
     fun api(path: String, form: Map<String, String>? = null): JSONObject {

@@ -86,13 +86,13 @@ class OrderDetailTest : OrderTestSupport() {
         slideTo(a, "到达装货地")
         slideTo(a, "装货完成前往卸货地")
         slide(a.findViewById(R.id.sdh_slideview))
-        assertEquals("请先上传货物图片", toast())
+        assertEquals("请先上传货物图片", lastToast())
         addPhoto(a, R.id.recycler_view)
         slideTo(a, "到达卸货地")
         slideTo(a, "卸货完成")
         addPhoto(a, R.id.recycler_view)
         slide(a.findViewById(R.id.sdh_slideview))
-        assertEquals("请先上传磅单图片", toast())
+        assertEquals("请先上传磅单图片", lastToast())
         addPhoto(a, R.id.recycler_view_pound)
         slide(a.findViewById(R.id.sdh_slideview))
         idleUntil { a.isFinishing }
@@ -109,7 +109,7 @@ class OrderDetailTest : OrderTestSupport() {
         val a = detail("ZXD202405010001")
         System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + "nowhere")
         addPhoto(a, R.id.recycler_view)
-        assertEquals("图片上传失败，请重新上传", toast())
+        assertEquals("图片上传失败，请重新上传", lastToast())
         assertEquals(1, grid(a, R.id.recycler_view).adapter!!.itemCount)
 
         System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + "upload")
@@ -147,9 +147,9 @@ class OrderDetailTest : OrderTestSupport() {
         assertEquals("shipper_5001", (talk.getSerializableExtra("TALK_USER_INFO") as UserInfo).account)
 
         val other = open(OrderDetailActivity::class.java, order("ZXD202405010002"))   // not this driver's order: no account
-        idleUntil { toast() == "无权操作该订单" }
+        idleUntil { lastToast() == "无权操作该订单" }
         other.findViewById<View>(R.id.lin_send_msg).performClick()
-        assertEquals("未获取到对方IM账号", toast())
+        assertEquals("未获取到对方IM账号", lastToast())
     }
 
     @Test
@@ -159,7 +159,7 @@ class OrderDetailTest : OrderTestSupport() {
         val a = detail("ZXD202405010003")
         a.findViewById<View>(R.id.tv_start_location).performClick()
         popupView().findViewById<View>(R.id.tv_confirm).performClick()
-        assertEquals("请先安装高德地图！", toast())
+        assertEquals("请先安装高德地图！", lastToast())
 
         shadowOf(a.packageManager).installPackage(PackageInfo().apply { packageName = "com.autonavi.minimap" })
         a.findViewById<View>(R.id.tv_start_location).performClick()
@@ -180,11 +180,11 @@ class OrderDetailTest : OrderTestSupport() {
         a.findViewById<View>(R.id.lin_dismiss).performClick()
         val pop = popupView()
         pop.findViewById<View>(R.id.btn_confirm).performClick()
-        assertEquals("请输入取消原因", toast())
+        assertEquals("请输入取消原因", lastToast())
         pop.findViewById<EditText>(R.id.ed_content).setText("车坏了")
         pop.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil { a.isFinishing }
-        assertEquals("取消成功", toast())
+        assertEquals("取消成功", lastToast())
         assertEquals("5", info("ZXD202405010001").getString("orderStatus"))
         assertEquals("车坏了", info("ZXD202405010001").getString("cancelReason"))
         assertEquals(HandlerReportLocationService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)

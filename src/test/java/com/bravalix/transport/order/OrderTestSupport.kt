@@ -29,17 +29,6 @@ abstract class OrderTestSupport : AppTestSupport() {
     private val http = OkHttpClient()
     private val screens = mutableListOf<ActivityController<out Activity>>()
 
-    /**
-     * On a device Retrofit hands answers to the main thread; it tells a device by the VM's name, so
-     * the test JVM goes by that name while Retrofit settles its platform.
-     */
-    @Before
-    fun answersOnTheMainThread() {
-        val vm = System.getProperty("java.vm.name")
-        System.setProperty("java.vm.name", "Dalvik")
-        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
-    }
-
     /** Screens end with the test, so none stays on the event bus for the next one. */
     @After
     fun closeScreens() = screens.forEach { runCatching { it.pause().stop().destroy() } }
@@ -94,8 +83,6 @@ abstract class OrderTestSupport : AppTestSupport() {
         }
     }
 
-    /** The text of the app's latest toast (ToastUtils shows it in its own view). */
-    fun toast(): String? = ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
 
     fun popupView(): View = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView
 }

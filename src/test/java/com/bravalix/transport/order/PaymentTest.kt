@@ -44,7 +44,7 @@ class PaymentTest : OrderTestSupport() {
         a.findViewById<View>(R.id.tv_order_num).performClick()
         val clip = a.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("ZXD202405010005", clip.primaryClip!!.getItemAt(0).text.toString())
-        assertEquals("文本已复制", toast())
+        assertEquals("文本已复制", lastToast())
     }
 
     @Test
@@ -69,7 +69,7 @@ class PaymentTest : OrderTestSupport() {
         assertEquals("总计180.0元", text(a, R.id.tv_money))
         a.findViewById<View>(R.id.card_send).performClick()
         idleUntil { a.isFinishing }
-        assertEquals("发送成功", toast())
+        assertEquals("发送成功", lastToast())
         assertEquals("2", shadowOf(a).nextStartedActivity.getStringExtra("ORDER_TYPE"))
         assertTrue(info("ZXD202405010003").has("billTime"))
     }
@@ -89,7 +89,7 @@ class PaymentTest : OrderTestSupport() {
         a.findViewById<View>(R.id.tv_payed).performClick()
         popupView().findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil { a.isFinishing }
-        assertEquals("订单完成", toast())
+        assertEquals("订单完成", lastToast())
         assertEquals("4", info("ZXD202405010003").getString("orderStatus"))
         assertEquals(80.0, info("ZXD202405010003").getDouble("offlinePayAmount"), 0.001)
     }
@@ -103,7 +103,7 @@ class PaymentTest : OrderTestSupport() {
         assertEquals(View.GONE, a.findViewById<View>(R.id.tv_payed).visibility)
         a.findViewById<View>(R.id.tv_tip).performClick()
         idleUntil { a.isFinishing }
-        assertEquals("提醒成功，请耐心等待", toast())
+        assertEquals("提醒成功，请耐心等待", lastToast())
         assertEquals("4", info("ZXD202405010001").getString("orderStatus"))
     }
 

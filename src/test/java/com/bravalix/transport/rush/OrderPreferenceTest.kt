@@ -50,7 +50,7 @@ class OrderPreferenceTest : RushTestBase() {
 
         screen.findViewById<View>(R.id.card_save).performClick()
         idleUntil { screen.isFinishing }
-        assertEquals("操作成功", toast())
+        assertEquals("操作成功", lastToast())
         assertEquals("50", listen().getString("loadingPlaceDistance"))
         assertEquals(listOf("0", range), JSONArray(listen().getString("timePreference")).let { a -> (0 until a.length()).map { a.getString(it) } })
         idleUntil { rows().adapter!!.itemCount == 3 }
@@ -76,7 +76,7 @@ class OrderPreferenceTest : RushTestBase() {
         screen.findViewById<View>(R.id.tv_appointment).performClick()   // a start after its end is refused
         dayWheelToLast()
         popup()!!.contentView.findViewById<View>(R.id.card_confirm).performClick()
-        assertEquals("开始日期不能大于结束日期", toast())
+        assertEquals("开始日期不能大于结束日期", lastToast())
         assertEquals("预约单2030-01-02 08:00-2030-01-02 18:00", text(screen, R.id.tv_appointment))
 
         screen.findViewById<View>(R.id.tv_appointment).performClick()   // reset drops the range

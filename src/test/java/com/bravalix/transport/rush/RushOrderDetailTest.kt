@@ -43,7 +43,7 @@ class RushOrderDetailTest : RushTestBase() {
         assertEquals("请阅读订单内容 0s", text(detail, R.id.tv_time))
 
         detail.findViewById<View>(R.id.tv_order).performClick()
-        assertEquals("文本已复制", toast())
+        assertEquals("文本已复制", lastToast())
         val clip = (detail.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertEquals("ZXD202405010002", clip.getItemAt(0).text.toString())
     }
@@ -54,7 +54,7 @@ class RushOrderDetailTest : RushTestBase() {
         val detail = openDetail(0)
         readable(detail)
         slide(detail.findViewById(R.id.sdh_slideview))
-        idleUntil { toast() == "接单成功" }
+        idleUntil { lastToast() == "接单成功" }
         val next = shadowOf(detail).nextStartedActivity
         assertEquals(OrderDetailActivity::class.java.name, next.component!!.className)
         assertEquals("ZXD202405010001", next.getStringExtra("ORDER_NUM"))
@@ -86,12 +86,12 @@ class RushOrderDetailTest : RushTestBase() {
         assertEquals("460.0", offer.findViewById<TextView>(R.id.ed_money).text.toString())
         idleUntil { offer.findViewById<TextView>(R.id.tv_get_money).text.toString() == "预估到手 437.00元" }
         offer.findViewById<View>(R.id.card_confirm).performClick()
-        idleUntil { toast() == "出价成功" }
+        idleUntil { lastToast() == "出价成功" }
         assertEquals("460.0", text(detail, R.id.tv_money))
 
         detail.findViewById<View>(R.id.tv_return_money).performClick()
         popup()!!.contentView.findViewById<View>(R.id.btn_confirm).performClick()
-        idleUntil { toast() == "撤回成功" }
+        idleUntil { lastToast() == "撤回成功" }
         assertEquals("450.0", text(detail, R.id.tv_money))
     }
 
@@ -104,7 +104,7 @@ class RushOrderDetailTest : RushTestBase() {
         val reasons = say.findViewById<RecyclerView>(R.id.recycler_problem)
         assertEquals(9, reasons.adapter!!.itemCount)
         for (i in 0..3) item(reasons, i).performClick()
-        assertEquals("最多选择三种原因", toast())
+        assertEquals("最多选择三种原因", lastToast())
         assertEquals(listOf("假单", "价格太低", "单子太短"), checked(reasons))
         item(reasons, 0).performClick()
         item(reasons, 3).performClick()

@@ -82,8 +82,6 @@ abstract class RushTestBase : AppTestSupport() {
         return detail
     }
 
-    /** The text of the newest toast: ToastUtils shows it in its own view (tv_toast). */
-    fun toast(): String? = org.robolectric.shadows.ShadowToast.getLatestToast()?.view?.findViewById<TextView>(R.id.tv_toast)?.text?.toString()
     fun text(a: Activity, id: Int): String = a.findViewById<TextView>(id).text.toString()
     fun popup(): PopupWindow? = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
 
