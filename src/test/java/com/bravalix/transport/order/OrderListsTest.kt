@@ -13,6 +13,7 @@ import com.bravalix.transport.main.fragment.order.fragment.DismissFragment
 import com.bravalix.transport.main.fragment.order.fragment.UnderwayFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -70,8 +71,8 @@ class OrderListsTest : OrderTestSupport() {
         loggedIn("13900139000")
         val host = tab()
         val view = page(host, UnderwayFragment::class.java)
-        idleUntil { view.findViewById<View>(R.id.crad_authentication).isShown }
-        assertEquals(View.GONE, view.findViewById<View>(R.id.smart_refresh).visibility)
+        idleUntil { view.findViewById<View>(R.id.smart_refresh).visibility == View.GONE }
+        assertTrue(view.findViewById<View>(R.id.crad_authentication).isShown)
     }
 
     @Test
