@@ -3,6 +3,7 @@ package com.bravalix.transport
 import android.app.Activity
 import android.os.Looper
 import com.bravalix.transport.stubs.server.BackendServer
+import com.bravalix.transport.ui.loading.HttpProgress
 import com.bravalix.transport.utils.setting.AppSetting
 import org.junit.After
 import org.junit.Before
@@ -15,6 +16,7 @@ abstract class AppTestSupport {
 
     @Before
     fun startServer() {
+        HttpProgress.instance.hideLoading()   // drops a loading dialog that an earlier test's call left open
         server = BackendServer.start(0)
         System.setProperty("transport.api.base", server.baseUrl())
         System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + "upload")

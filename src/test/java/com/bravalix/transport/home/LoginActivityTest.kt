@@ -84,7 +84,7 @@ class LoginActivityTest : AppTestSupport() {
         val login = login()
         login.type(R.id.ed_phone, mobile)
         login.click(R.id.time_btn)
-        idleUntil { server.lastSmsCode(mobile) != null }
+        idleUntil { lastToast() == "验证码已发送" }   // the send's answer is in before the login goes out
         val wrong = if (server.lastSmsCode(mobile) == "000000") "111111" else "000000"
         login.type(R.id.ed_code, wrong)
         login.click(R.id.lin_check)

@@ -15,6 +15,7 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import org.greenrobot.eventbus.EventBus
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -23,6 +24,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** The rules the message jobs rest on: approval, message targets, order states in chat, notification types. */
 @RunWith(RobolectricTestRunner::class)
@@ -35,8 +38,8 @@ class MsgRulesTest : MsgTestSupport() {
         loggedIn("13900000002")
         val home = msgTab()
         val system = page(0)!!.requireView()
-        waitFor { system.findViewById<View>(R.id.crad_authentication)?.isShown == true }
-        assertEquals(View.GONE, system.findViewById<View>(R.id.recycler_view).visibility)
+        // the card is there from the start; the driver info's answer takes the list away
+        waitFor { system.findViewById<View>(R.id.crad_authentication).isShown && !system.findViewById<View>(R.id.recycler_view).isShown }
 
         system.findViewById<View>(R.id.crad_authentication).performClick()
         assertEquals(DriverAuthenticationActivity::class.java.name, started(home))
@@ -56,9 +59,18 @@ class MsgRulesTest : MsgTestSupport() {
         assertNull(shadowOf(detail).nextStartedActivity)
     }
 
+    private val talks = mutableListOf<ActivityController<TalkActivity>>()
+
+    /** Closes the chats a test opened, as the user leaves them. */
+    @After
+    fun closeTalks() = talks.forEach { it.pause().stop().destroy() }
+
+    /** A chat with [peer], once its order lookup has been answered (the loading dialog is gone). */
     private fun talk(peer: String): TalkActivity {
         val intent = Intent(app, TalkActivity::class.java).putExtra("TALK_USER_INFO", UserInfo(peer, "货主", ""))
-        return Robolectric.buildActivity(TalkActivity::class.java, intent).setup().get()
+        val talk = Robolectric.buildActivity(TalkActivity::class.java, intent).setup().also { talks += it }.get()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
+        return talk
     }
 
     @Test
@@ -67,7 +79,7 @@ class MsgRulesTest : MsgTestSupport() {
         api("transport/zxd/driver/order/grab", mapOf("orderNum" to "ZXD202405010002"))
         api("transport/zxd/driver/order/cancel", mapOf("orderNum" to "ZXD202405010002", "cancelReason" to "货主取消"))
         val cancelled = talk("shipper_5002")
-        waitFor { cancelled.findViewById<TextView>(R.id.tv_start).text.isNotEmpty() }
+        assertEquals("闵行区莘庄", cancelled.findViewById<TextView>(R.id.tv_start).text.toString())
         cancelled.findViewById<View>(R.id.rel_order).performClick()
         val finish = shadowOf(cancelled).nextStartedActivity
         assertEquals(OrderDetailFinishActivity::class.java.name, finish.component!!.className)
@@ -75,7 +87,6 @@ class MsgRulesTest : MsgTestSupport() {
         assertEquals("ZXD202405010002", finish.getStringExtra("ORDER_NUM"))
 
         val none = talk("shipper_5003")
-        repeat(20) { waitFor { true }; Thread.sleep(25); shadowOf(android.os.Looper.getMainLooper()).idle() }
         assertEquals("", none.findViewById<TextView>(R.id.tv_start).text.toString())
         none.findViewById<View>(R.id.rel_order).performClick()
         assertNull("no order between them, nothing opens", shadowOf(none).nextStartedActivity)
