@@ -2,12 +2,14 @@ package com.bravalix.transport
 
 import android.app.Activity
 import android.os.Looper
+import com.bravalix.transport.http.header.HttpHeaderUtils
 import com.bravalix.transport.stubs.server.BackendServer
 import com.bravalix.transport.ui.loading.HttpProgress
 import com.bravalix.transport.utils.setting.AppSetting
 import org.junit.After
 import org.junit.Before
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** Starts the backend stand-in on a free loopback port and points the app at it. */
@@ -22,8 +24,19 @@ abstract class AppTestSupport {
         System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + "upload")
     }
 
+    /** The screens a test opened; they end with it, so none stays on the event bus or a timer for the next one. */
+    val screens = mutableListOf<ActivityController<out Activity>>()
+
+    /**
+     * Closes the test's screens, then lets the app's calls still in flight be answered while the test's
+     * application is up; an answer that came later would reach the next test before its application exists.
+     */
     @After
-    fun stopServer() = server.stop()
+    fun endTest() {
+        screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
+        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        server.stop()
+    }
 
     /** Runs main-looper tasks until [done] holds (HTTP answers arrive from OkHttp's threads). */
     fun idleUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {

@@ -15,7 +15,6 @@ import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import org.greenrobot.eventbus.EventBus
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -24,7 +23,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
 /** The rules the message jobs rest on: approval, message targets, order states in chat, notification types. */
@@ -59,16 +57,10 @@ class MsgRulesTest : MsgTestSupport() {
         assertNull(shadowOf(detail).nextStartedActivity)
     }
 
-    private val talks = mutableListOf<ActivityController<TalkActivity>>()
-
-    /** Closes the chats a test opened, as the user leaves them. */
-    @After
-    fun closeTalks() = talks.forEach { it.pause().stop().destroy() }
-
     /** A chat with [peer], once its order lookup has been answered (the loading dialog is gone). */
     private fun talk(peer: String): TalkActivity {
         val intent = Intent(app, TalkActivity::class.java).putExtra("TALK_USER_INFO", UserInfo(peer, "货主", ""))
-        val talk = Robolectric.buildActivity(TalkActivity::class.java, intent).setup().also { talks += it }.get()
+        val talk = Robolectric.buildActivity(TalkActivity::class.java, intent).setup().also { screens += it }.get()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing != true }
         return talk
     }

@@ -16,11 +16,9 @@ import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
-import org.junit.After
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -37,18 +35,12 @@ abstract class MsgTestSupport : AppTestSupport() {
         }
     }
 
-    private var homes = mutableListOf<ActivityController<HomeActivity>>()
-
-    /** Closes the Homes a test opened, so their pages leave EventBus. */
-    @After
-    fun closeHomes() = homes.forEach { it.pause().stop().destroy() }
-
     /** Home as the app opens it after login; the tab cache is a process-wide object, so it starts empty. */
     fun home(loadType: String? = null): HomeActivity {
         FragmentFactory.fragmentMap.clear()
         val intent = Intent(RuntimeEnvironment.getApplication(), HomeActivity::class.java)
         loadType?.let { intent.putExtra("loadType", it) }
-        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { homes += it }.get()
+        val home = Robolectric.buildActivity(HomeActivity::class.java, intent).setup().also { screens += it }.get()
         waitFor { FragmentFactory.fragmentMap[2]?.view != null }
         return home
     }

@@ -16,23 +16,15 @@ import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
 /** The driver's side of an order as the shipper and the hall leave it, driven through the backend stand-in. */
 abstract class OrderTestSupport : AppTestSupport() {
     private val http = OkHttpClient()
-    private val screens = mutableListOf<ActivityController<out Activity>>()
-
-    /** Screens end with the test, so none stays on the event bus for the next one. */
-    @After
-    fun closeScreens() = screens.forEach { runCatching { it.pause().stop().destroy() } }
-
     fun api(path: String, body: String? = null): JSONObject {
         val req = Request.Builder().url(server.baseUrl() + path)
             .header("Authorization", "Bearer " + AppSetting.get().fetchAccessToken())

@@ -18,31 +18,24 @@ import com.bravalix.transport.main.fragment.RushOrderFragment
 import com.bravalix.transport.main.fragment.rush.RushOrderDetailActivity
 import com.bravalix.transport.utils.setting.AppSetting
 import org.json.JSONObject
-import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.time.Duration
 
 /** The order hall as the driver reaches it: logged in, tab 0 of HomeActivity, permissions granted. */
 abstract class RushTestBase : AppTestSupport() {
-    private val controllers = ArrayList<ActivityController<out Activity>>()
     lateinit var home: HomeActivity
     lateinit var hall: RushOrderFragment
 
     @Before
     fun freshHall() = FragmentFactory.fragmentMap.clear()
 
-    /** Screens are closed as the user leaves them, so their timers and subscriptions end with the test. */
-    @After
-    fun closeScreens() = controllers.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-
-    fun close(a: Activity) = controllers.single { it.get() === a }.also { controllers.remove(it) }.pause().stop().destroy()
+    fun close(a: Activity) = screens.single { it.get() === a }.also { screens.remove(it) }.pause().stop().destroy()
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent? = null): T =
-        Robolectric.buildActivity(cls, intent).also { controllers.add(it) }.setup().get()
+        Robolectric.buildActivity(cls, intent).also { screens.add(it) }.setup().get()
 
     fun openHall(mobile: String = "13800138000") {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
