@@ -22,24 +22,12 @@ public class FetchBidPriceRequestDTO implements Serializable {
     @SerializedName("status")
     private String status;
 
-    public String getOrderNum() {
-        return orderNum;
-    }
-
     public void setOrderNum(String orderNum) {
         this.orderNum = orderNum;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {
