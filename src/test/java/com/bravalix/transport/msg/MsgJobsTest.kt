@@ -26,9 +26,11 @@ import com.netease.yunxin.kit.conversationkit.ui.normal.page.ConversationFragmen
 import com.netease.yunxin.kit.corekit.im.model.ConversationInfo
 import com.netease.yunxin.kit.corekit.im.model.IMMessageInfo
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
+import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -99,6 +101,31 @@ class MsgJobsTest : MsgTestSupport() {
         detail.findViewById<View>(R.id.tv_right_title).performClick()
         waitFor { lastToast() == "操作成功" }
         assertEquals(2, api("base/system/messages/unread/count?serverType=2").getInt("data"))
+        waitFor { list.adapter!!.itemCount == 2 }
+
+        // 12 order messages: a pull-down shows page 1, each pull-up appends the next page, and the
+        // empty page 3 ends paging.
+        moreOrderMessages(10)
+        val refresh = detail.findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+        assertTrue(refresh.autoRefresh())
+        waitFor { list.adapter!!.itemCount == 10 }
+        assertFalse("the pull-down has ended", refresh.isRefreshing)
+        assertTrue(refresh.autoLoadMore())
+        waitFor { list.adapter!!.itemCount == 12 }
+        assertTrue("page 3 is asked for", refresh.autoLoadMore())
+        waitFor { !refresh.isLoading }
+        assertEquals(12, list.adapter!!.itemCount)
+        assertFalse("no page after the empty one", refresh.autoLoadMore())
+    }
+
+    /** Puts [n] more order messages for the seed driver into the backend stand-in's store (no call of the app adds them). */
+    private fun moreOrderMessages(n: Int) {
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val user = (server.field("store").field("users") as Map<*, *>)["13800138000"]!!
+        @Suppress("UNCHECKED_CAST")
+        val messages = user.field("messages") as MutableList<Map<String, Any?>>
+        val latest = messages.first { it["messageType"] == "2" }
+        repeat(n) { i -> messages.add(latest + mapOf("messageId" to "test$i", "title" to "订单提醒$i")) }
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
+import com.amap.api.maps.model.LatLng
 import com.bravalix.transport.R
 import com.bravalix.transport.main.fragment.msg.TalkActivity
 import com.bravalix.transport.main.fragment.order.OrderDetailActivity
@@ -89,6 +90,8 @@ class OrderDetailTest : OrderTestSupport() {
         assertEquals("请先上传货物图片", lastToast())
         addPhoto(a, R.id.recycler_view)
         slideTo(a, "到达卸货地")
+        val unloading = info("ZXD202405010003").let { LatLng(it.getString("unloadingLat").toDouble(), it.getString("unloadingLng").toDouble()) }
+        idleUntil { a.findViewById<MapView>(R.id.map_view).map.polylines.firstOrNull()?.points?.last() == unloading }
         slideTo(a, "卸货完成")
         addPhoto(a, R.id.recycler_view)
         slide(a.findViewById(R.id.sdh_slideview))

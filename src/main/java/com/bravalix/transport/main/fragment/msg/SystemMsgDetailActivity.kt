@@ -99,6 +99,7 @@ class SystemMsgDetailActivity : BaseMVVMActivity<SystemMsgDetailVM>(), OnTitleCl
                 mSmartRefresh.setLoadmoreFinished(false)
                 val data = systemMsgResp.data
                 if (data != null && data.size > 0) {
+                    mSmartRefreshUtils.success()
                     msgList.addAll(data)
                     systemMsgAdapter?.setEntry(msgList)
                     systemMsgAdapter?.notifyDataSetChanged()

@@ -482,8 +482,8 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                             }
                         }
                         // Route per status: "0" and "1" go from the loading to the unloading
-                        // point, "2" and "4" from the last location fix to the loading point, and
-                        // anything else, "3" included, from loading to unloading. Each branch also
+                        // point, "2" from the last location fix to the loading point, "4" from it
+                        // to the unloading point, and anything else, "3" included, from loading to unloading. Each branch also
                         // saves a map state "1" to "4". Before the first successful fix,
                         // currentLatitude and currentLongitude are still 0.0, so "2" and "4" then
                         // start at (0.0, 0.0).
@@ -505,7 +505,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                             "4" -> {
                                 AppSetting.get().saveMapState("3")
                                 latLonPointStart = LatLonPoint(currentLatitude, currentLongitude)
-                                latLonPointEnd = LatLonPoint(dto.data?.loadingLat!!.toDouble(), dto.data?.loadingLng!!.toDouble())
+                                latLonPointEnd = LatLonPoint(dto.data?.unloadingLat!!.toDouble(), dto.data?.unloadingLng!!.toDouble())
                                 searchRouteResult(ROUTE_TYPE_DRIVE, 0)
                             }
 
