@@ -483,10 +483,10 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                         }
                         // Route per status: "0" and "1" go from the loading to the unloading
                         // point, "2" from the last location fix to the loading point, "4" from it
-                        // to the unloading point, and anything else, "3" included, from loading to unloading. Each branch also
-                        // saves a map state "1" to "4". Before the first successful fix,
-                        // currentLatitude and currentLongitude are still 0.0, so "2" and "4" then
-                        // start at (0.0, 0.0).
+                        // to the unloading point, and anything else, "3" included, from loading
+                        // to unloading. Each branch also saves a map state "1" to "4". Before the
+                        // first successful fix, currentLatitude and currentLongitude are still
+                        // 0.0, so "2" and "4" then start at (0.0, 0.0).
                         when (dto.data?.trackStatus) {
                             "0", "1" -> {
                                 AppSetting.get().saveMapState("1")
