@@ -15,10 +15,14 @@ import com.bravalix.transport.utils.setting.AppSetting
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class SplashActivity : FragmentActivity() {
+    /** The delayed routing; cancelled when this splash is destroyed, so only a live splash routes. */
+    private var routing: Job? = null
+
     private fun isIntentNotNullAndIsTaskRoot(): Boolean {
         // True when the intent or its extras are null and this activity is not the task root.
         return (intent == null || intent.extras == null) && !isTaskRoot
@@ -32,14 +36,15 @@ class SplashActivity : FragmentActivity() {
         )
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        // checkIntent may call finish(), but the rest of onCreate still runs.
+        // checkIntent may call finish(); a finished splash routes nowhere.
         checkIntent()
+        if (isFinishing) return
         /**
          * 判断用户是否同意《隐私政策》
          */
         val status = AppSetting.get().fetchPrivacyStatus()!!
         if (status) {
-            GlobalScope.launch(Dispatchers.Main) {
+            routing = GlobalScope.launch(Dispatchers.Main) {
                 // Privacy already accepted: wait 3000 ms on the main thread, then route.
                 delay(3000)
                 /**
@@ -95,6 +100,11 @@ class SplashActivity : FragmentActivity() {
         if (isIntentNotNullAndIsTaskRoot()) {
             finish()
         }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        routing?.cancel()
     }
 
     override fun onBackPressed() {

@@ -4,6 +4,8 @@ import android.view.View
 import androidx.fragment.app.DialogFragment
 import com.bravalix.transport.login.LoginActivity
 import com.bravalix.transport.utils.setting.AppSetting
+import com.xuexiang.xupdate.XUpdate
+import com.xuexiang.xupdate.entity.UpdateError
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,7 +25,8 @@ class SplashActivityTest : AppTestSupport() {
 
     @Test
     fun agreeingStoresConsentAndOpensLogin() {
-        val splash = Robolectric.buildActivity(SplashActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(SplashActivity::class.java).setup()
+        val splash = controller.get()
         val dialog = privacyDialog(splash)
         assertTrue(dialog.dialog!!.isShowing)
 
@@ -32,6 +35,24 @@ class SplashActivityTest : AppTestSupport() {
         assertTrue(AppSetting.get().fetchPrivacyStatus()!!)
         assertEquals(LoginActivity::class.java.name, shadowOf(splash).nextStartedActivity.component!!.className)
         assertTrue(splash.isFinishing)
+
+        // An update failure reported after the splash is gone is still shown.
+        controller.pause().stop().destroy()
+        val failure = UpdateError(UpdateError.DOWNLOAD_FAILED, "network down")
+        XUpdate.get().onUpdateFailureListener!!.onFailure(failure)
+        assertEquals(failure.toString(), lastToast())
+    }
+
+    /** A splash opened over the running app (not the task's root, no extras) closes and opens nothing. */
+    @Test
+    fun aSplashOverTheRunningAppClosesWithoutRouting() {
+        AppSetting.get().savePrivacyStatus(true)
+        val controller = Robolectric.buildActivity(SplashActivity::class.java)
+        shadowOf(controller.get()).setIsTaskRoot(false)
+        val splash = controller.setup().get()
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(3000))
+        assertTrue(splash.isFinishing)
+        assertNull(shadowOf(splash).nextStartedActivity)
     }
 
     @Test

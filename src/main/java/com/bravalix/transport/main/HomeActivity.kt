@@ -388,8 +388,8 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
     ) {
         isCheckRb.isChecked = true;
         noCheckRb1.isChecked = false
-        noCheckRb1.isChecked = false
-        noCheckRb1.isChecked = false
+        noCheckRb2.isChecked = false
+        noCheckRb3.isChecked = false
         isCheckRb.setTextColor(CommonUtils.getColorResources(this, R.color.color_black_000000))
         noCheckRb1.setTextColor(CommonUtils.getColorResources(this, R.color.color_grey_ABABAB))
         noCheckRb2.setTextColor(CommonUtils.getColorResources(this, R.color.color_grey_ABABAB))

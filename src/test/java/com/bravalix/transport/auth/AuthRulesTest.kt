@@ -10,6 +10,7 @@ import com.bravalix.transport.authentication.DriverLicenseActivity
 import com.bravalix.transport.authentication.SignContractActivity
 import com.bravalix.transport.authentication.entry.request.FetchDriverAuthRequestDTO
 import com.bravalix.transport.stubs.server.BackendServer
+import com.bravalix.transport.utils.setting.AppSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -118,5 +119,15 @@ class AuthRulesTest : AuthTestSupport() {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:" + a.packageName, settings.dataString)
         assertTrue(text(a, R.id.ed_name).isEmpty())
+    }
+
+    /** Upload options refused by the server (a login that has run out): the loading ends and the server's message shows. */
+    @Test
+    fun aRefusedUploadEndsTheLoadingWithTheServersMessage() {
+        loggedIn(newDriver)
+        val a = open(DriverAuthenticationActivity::class.java)
+        AppSetting.get().saveAccessToken("expired")
+        snap(a, R.id.iv_id_card1)
+        assertEquals("登录已失效，请重新登录", lastToast())
     }
 }

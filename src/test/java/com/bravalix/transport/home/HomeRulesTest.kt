@@ -4,7 +4,12 @@ import com.bravalix.transport.AppTestSupport
 import com.bravalix.transport.login.viewmodel.LoginVM
 import com.bravalix.transport.main.fragment.viewmodel.MineVM
 import com.bravalix.transport.main.viewmodel.HomeVM
+import android.os.Looper
+import com.bravalix.transport.utils.common.CommonUtils
 import com.bravalix.transport.utils.md5.MD5Util
+import com.bravalix.transport.utils.poll.PollingUtils
+import com.bravalix.transport.utils.time.DateUtils
+import com.bravalix.transport.wxapi.WXEntryActivity
 import com.bravalix.transport.utils.update.CheckVersionUtils
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.mockwebserver.MockResponse
@@ -12,9 +17,13 @@ import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import java.net.URLDecoder
 
@@ -95,5 +104,25 @@ class HomeRulesTest : AppTestSupport() {
         } finally {
             mock.shutdown()
         }
+    }
+
+    /** At most two characters may differ; a date that does not parse counts no days; a restarted poll stops the one before. */
+    @Test
+    fun sharedHelpersKeepToTheirRules() {
+        assertFalse(CommonUtils.checkMatchingNumber("abcdef", "abcxyz"))
+        assertEquals(0.0, DateUtils.fetchTimeDifference("明天", "20240503"), 0.0)
+        var earlier = 0
+        PollingUtils.get().startPolling(object : PollingUtils.PollingCallBack { override fun startPolling() { earlier++ } }, 100)
+        PollingUtils.get().startPolling(object : PollingUtils.PollingCallBack { override fun startPolling() {} }, 100)
+        PollingUtils.get().stopPolling()
+        Thread.sleep(1300)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(0, earlier)
+    }
+
+    /** The WeChat client's entry screen hands its intent to the SDK and closes. */
+    @Test
+    fun theWeChatEntryScreenCloses() {
+        assertTrue(Robolectric.buildActivity(WXEntryActivity::class.java).setup().get().isFinishing)
     }
 }

@@ -106,7 +106,7 @@ class HomeVM: BaseViewModel() {
                     if (response.body() != null && response.body()!!.code == "0") {
                         fetchOrderListSuccess.value = response.body()
                     } else {
-                        fetchRequestError.value = response.body()?.message
+                        fetchRequestError.value = response.body()?.message ?: response.message()
                     }
                 }
 
@@ -176,6 +176,7 @@ class HomeVM: BaseViewModel() {
                 override fun onError(throwable: Throwable?) {
                     HProgressDialogUtils.cancel()
                     Logger.d("down load info", "down error = ${throwable?.message}")
+                    fetchRequestError.value = ApiException.handleException(throwable, 0)
                 }
 
 

@@ -160,7 +160,7 @@ class PrivacyFragmentDialog : DialogFragment(), View.OnClickListener {
                 .param("VersionCode", UpdateUtils.getVersionCode(activity!!))//设置公共请求参数
                 .param("AppKey", it)
                 .setOnUpdateFailureListener { error -> //设置版本更新出错的监听
-                    ToastUtils.showToast(activity!!, error.toString())
+                    ToastUtils.showToast(TransportApplication.context as Application, error.toString())
                 }
                 .setIUpdateHttpService(OKHttpUpdateHttpService()) //实现网络请求功能
                 .init(TransportApplication.context as Application)

@@ -23,6 +23,8 @@ class HttpProgress private constructor() {
 
     fun showLoading(context: Context?) {
         if (context != null) {
+            // A dialog built for another screen is dropped, not reused on this one.
+            if (context != mContext) hideLoading()
             mContext = context
             mWaitDialog?.let {
                 Logger.d("HttpProgress", " mWaitDialog is exist ")

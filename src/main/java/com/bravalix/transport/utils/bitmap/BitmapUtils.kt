@@ -41,14 +41,14 @@ object BitmapUtils {
      * @param inContext 上下文应用
      * @param inImage 存储图片
      */
-    fun getImageUri(inContext: Context, inImage: Bitmap): Uri {
+    fun getImageUri(inContext: Context, inImage: Bitmap): Uri? {
         val baos = ByteArrayOutputStream()
         inImage.compress(Bitmap.CompressFormat.JPEG, 100, baos)
         // Writes the bitmap into the shared media store under the title "Title" and returns the
-        // resulting content URI.
+        // resulting content URI, or null when the media store refuses the insert.
         val path = MediaStore.Images.Media.insertImage(
             inContext.contentResolver, inImage, "Title", null
         )
-        return Uri.parse(path)
+        return path?.let { Uri.parse(it) }
     }
 }

@@ -140,6 +140,6 @@ object CommonUtils {
                 number++
             }
         }
-        return true
+        return number <= 2
     }
 }

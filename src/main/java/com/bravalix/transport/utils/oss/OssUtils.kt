@@ -93,6 +93,7 @@ object OssUtils {
                         )
                     }
                 } else {
+                    HttpProgress.instance.hideLoading()
                     ToastUtils.showToast(context, response.body()?.message.toString())
                 }
             }

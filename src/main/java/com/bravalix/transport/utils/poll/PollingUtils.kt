@@ -14,7 +14,9 @@ class PollingUtils {
      * callback may touch UI.
      */
     fun startPolling(mListener: PollingCallBack) {
-        // A cancelled Timer cannot be rescheduled, so every start builds a new one.
+        // A cancelled Timer cannot be rescheduled, so every start cancels the previous one and
+        // builds a new one.
+        mTimer?.cancel()
         mTimer = Timer()
         mTimer?.schedule(object : TimerTask() {
             override fun run() {
@@ -29,6 +31,7 @@ class PollingUtils {
      * Period is in milliseconds; the first tick still waits 1 s.
      */
     fun startPolling(mListener: PollingCallBack, period: Long) {
+        mTimer?.cancel()
         mTimer = Timer()
         mTimer?.schedule(object : TimerTask() {
             override fun run() {

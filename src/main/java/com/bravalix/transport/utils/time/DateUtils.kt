@@ -268,6 +268,8 @@ object DateUtils {
         } catch (e: ParseException) {
             e.printStackTrace()
         }
+        // A date that does not parse leaves no difference to count.
+        if (fromDate == null || toDate == null) return 0.0
 
         val from = GregorianCalendar()
         val to = GregorianCalendar()

@@ -39,7 +39,7 @@ object ToastUtils {
         // shown.
         mTvToast = layout.findViewById(R.id.tv_toast) as TextView
         if (mToast == null) {
-            mToast = Toast(mContext)
+            mToast = Toast(mContext.applicationContext)
         }
         // Empty text shows nothing.
         if (CommonUtils.isStringNotEmpty(text)) {
