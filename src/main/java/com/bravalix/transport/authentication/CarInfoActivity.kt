@@ -96,14 +96,13 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
             val driverUserInfo: FetchDriverUserInfo = Gson().fromJson(response, FetchDriverUserInfo::class.java)
             val data = driverUserInfo.data ?: return@Observer
             // These prefill the image URLs so confirm passes without new photos when the server
-            // already holds them.
-            carImageUrl = data.carImageUrl.toString()
-            vehicleRecordImageUrl = data.vehicleRecordImageUrl.toString()
+            // already holds them; a missing URL stays empty, so confirm asks for the photo.
+            carImageUrl = data.carImageUrl ?: ""
+            vehicleRecordImageUrl = data.vehicleRecordImageUrl ?: ""
             Glide.with(this).load(data.carImageUrl.toString()).error(R.drawable.ic_default_image).placeholder(R.drawable.ic_default_image).into(mIvCar)
             Glide.with(this).load(data.vehicleRecordImageUrl.toString()).error(R.drawable.ic_default_image).placeholder(R.drawable.ic_default_image).into(mIvCarRegistration)
-            // If the field is null, toString() gives the text "null". That text is non-empty, so
-            // the match loop runs and matches no option.
-            carriageLength = data.carriageLength.toString()
+            // A missing length stays empty, so the first option is marked below.
+            carriageLength = data.carriageLength ?: ""
             val isNotEmpty = CommonUtils.isStringNotEmpty(carriageLength)
             if (isNotEmpty) {
                 // Restoring the saved length relies on distanceUpList already holding the options
@@ -195,10 +194,8 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    // This stores whatever the error callback passes. The
-                                    // non-empty check on confirm only sees this value, not whether
-                                    // the upload succeeded.
-                                    carImageUrl = fileUrl
+                                    // The file was not uploaded, so confirm asks for the photo again.
+                                    carImageUrl = ""
                                     ToastUtils.showToast(this@CarInfoActivity, "图片上传失败，请重新上传")
                                 }
                             })
@@ -226,7 +223,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    vehicleRecordImageUrl = fileUrl
+                                    vehicleRecordImageUrl = ""
                                     ToastUtils.showToast(this@CarInfoActivity, "图片上传失败，请重新上传")
                                 }
                             })

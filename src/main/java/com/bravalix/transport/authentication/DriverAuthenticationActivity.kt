@@ -97,8 +97,8 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
                     FetchDriverUserInfo::class.java
                 ).data
                 if (data != null) {
-                    identityCardFrontImageUrl = data.identityCardFrontImageUrl.toString()
-                    identityCardBackImageUrl = data.identityCardBackImageUrl.toString()
+                    identityCardFrontImageUrl = data.identityCardFrontImageUrl ?: ""
+                    identityCardBackImageUrl = data.identityCardBackImageUrl ?: ""
                     val fetchIdCardResponseDO = Gson()
                         .fromJson(
                             data.driverLicenseInfo,
@@ -177,7 +177,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    identityCardFrontImageUrl = fileUrl
+                                    identityCardFrontImageUrl = ""
                                     ToastUtils.showToast(this@DriverAuthenticationActivity, "图片上传失败，请重新上传")
                                 }
 
@@ -211,7 +211,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    identityCardBackImageUrl = fileUrl
+                                    identityCardBackImageUrl = ""
                                     ToastUtils.showToast(this@DriverAuthenticationActivity, "图片上传失败，请重新上传")
                                 }
 

@@ -90,8 +90,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
     private var uploadType = "1"
 
     /**
-     * Remote URLs of the uploaded photos. The next step requires all three to be non-empty. Server
-     * prefill can leave the literal text "null" here.
+     * Remote URLs of the uploaded photos. The next step requires all three to be non-empty.
      */
     var driverLicenseImageUrl = ""
     var drivingLicenseFrontImageUrl = ""
@@ -140,7 +139,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                 if (driverLicenseData != null) {
                     // Gson returns null for a null JSON string.
                     val fetchDriverLicenseInfo = Gson().fromJson(driverData.data?.driverLicenseInfo, FetchIdCardResponseDTO::class.java)
-                    driverLicenseImageUrl = driverLicenseData.driverLicenseImageUrl.toString()
+                    driverLicenseImageUrl = driverLicenseData.driverLicenseImageUrl ?: ""
                     // A missing URL becomes the string "null", which fails to load and shows
                     // ic_default_image.
                     Glide.with(this)
@@ -161,8 +160,8 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                     fetchDriverLicenseRequestDTO?.name = fetchDriverLicenseInfo?.name.toString()
                     fetchDriverLicenseRequestDTO?.nationality = fetchDriverLicenseInfo?.nationality.toString()
 
-                    drivingLicenseFrontImageUrl = driverLicenseData.drivingLicenseFrontImageUrl.toString()
-                    drivingLicenseBackImageUrl = driverLicenseData.drivingLicenseBackImageUrl.toString()
+                    drivingLicenseFrontImageUrl = driverLicenseData.drivingLicenseFrontImageUrl ?: ""
+                    drivingLicenseBackImageUrl = driverLicenseData.drivingLicenseBackImageUrl ?: ""
                     Glide.with(this)
                         .load(driverLicenseData.drivingLicenseFrontImageUrl.toString())
                         .error(R.drawable.ic_default_image)
@@ -345,8 +344,10 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                 fetchDriverAuthRequestDTO?.driverLicenseInfo = Gson().toJson(fetchDriverLicenseRequestDTO)
 
                 // The edited plate and date replace the OCR values before this DTO is serialised
-                // at 304. The order matters: serialising first would send the OCR values.
+                // below, and the plate the auth DTO's too. Serialising first would send the OCR
+                // values.
                 fetchDrivingLicenseRequestDTO?.plateNum = mEdPlateNumber.text.toString()
+                fetchDriverAuthRequestDTO?.plateNum = mEdPlateNumber.text.toString()
                 fetchDrivingLicenseRequestDTO?.registerDate = mTvTime.text.toString()
 
                 fetchDriverAuthRequestDTO?.drivingLicenseFrontImageUrl = drivingLicenseFrontImageUrl
@@ -388,9 +389,8 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    // The failure callback still overwrites the stored URL, with
-                                    // the value the upload listener passes back.
-                                    driverLicenseImageUrl = fileUrl
+                                    // The file was not uploaded, so the next step asks for it again.
+                                    driverLicenseImageUrl = ""
                                     ToastUtils.showToast(this@DriverLicenseActivity, "图片上传失败，请重新上传")
                                 }
                             })
@@ -423,7 +423,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    drivingLicenseFrontImageUrl = fileUrl
+                                    drivingLicenseFrontImageUrl = ""
                                     ToastUtils.showToast(this@DriverLicenseActivity, "图片上传失败，请重新上传")
                                 }
                             })
@@ -457,7 +457,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
 
                                 override fun uploadErrorListener(fileUrl: String) {
                                     hideLoading()
-                                    drivingLicenseBackImageUrl = fileUrl
+                                    drivingLicenseBackImageUrl = ""
                                     ToastUtils.showToast(this@DriverLicenseActivity, "图片上传失败，请重新上传")
                                 }
                             })

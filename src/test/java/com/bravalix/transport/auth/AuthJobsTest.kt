@@ -82,6 +82,7 @@ class AuthJobsTest : AuthTestSupport() {
         assertEquals("B2", JSONObject(request.driverLicenseInfo!!).getString("carClass"))
         val vehicle = JSONObject(request.drivingLicenseInfo!!)
         assertEquals("京A54321", vehicle.getString("plateNum"))
+        assertEquals("京A54321", request.plateNum)
         assertEquals(LocalDate.now().toString(), vehicle.getString("registerDate"))
         assertEquals("5995×2200×3200mm", vehicle.getString("overallSize"))
         assertEquals("李四", request.fullName)

@@ -32,6 +32,10 @@ class AuthRulesTest : AuthTestSupport() {
 
     private fun Array<Pair<String, String>>.without(key: String) = filter { it.first != key }.toTypedArray()
 
+    /** Points the upload stand-in at its upload path, or at a path that refuses every file. */
+    private fun uploadsWork(work: Boolean) =
+        System.setProperty("transport.upload.url", server.baseUrl().removeSuffix("api/") + if (work) "upload" else "nowhere")
+
     @Test
     fun step1StopsAtTheFirstMissingOrUnreadableField() {
         loggedIn(newDriver)
@@ -42,7 +46,14 @@ class AuthRulesTest : AuthTestSupport() {
         a.findViewById<EditText>(R.id.ed_id).setText("110101199001011234")
         assertEquals("请上传身份证照片", refused(a))
         snap(a, R.id.iv_id_card1)
+        uploadsWork(false)
         snap(a, R.id.iv_id_card2)
+        assertEquals("请上传身份证照片", refused(a))
+        snap(a, R.id.iv_id_card1)
+        uploadsWork(true)
+        snap(a, R.id.iv_id_card2)
+        assertEquals("请上传身份证照片", refused(a))
+        snap(a, R.id.iv_id_card1)
         assertEquals("人像图片不清晰，请重新上传", refused(a))
         snap(a, R.id.iv_id_card1, *ID_FRONT)
         assertEquals("国徽图片不清晰，请重新上传", refused(a))
@@ -55,7 +66,10 @@ class AuthRulesTest : AuthTestSupport() {
     fun step2NeedsEveryPhotoEveryReadFieldAndAPlate() {
         loggedIn(newDriver)
         val a = open(DriverLicenseActivity::class.java, step(FetchDriverAuthRequestDTO()))
+        uploadsWork(false)
+        snap(a, R.id.iv_driver_license, *LICENCE)
         assertEquals("请上传驾驶证", refused(a))
+        uploadsWork(true)
         snap(a, R.id.iv_driver_license, *LICENCE.without("officialSeal"))
         assertEquals("请上传行驶证正本照", refused(a))
         snap(a, R.id.iv_driving_license_front, *VEHICLE_FRONT.without("vin"))
@@ -72,18 +86,22 @@ class AuthRulesTest : AuthTestSupport() {
     }
 
     @Test
-    fun savedDataWithoutLicenceInfoAsksForTheLicenceAgain() {
+    fun savedDataWithoutLicenceInfoOrPhotosAsksForThemAgain() {
         loggedIn(newDriver)
         api("transport/zxd/driver/auth/save", """{"fullName":"李四","plateNum":"京A12345"}""")
         val a = open(DriverLicenseActivity::class.java, step(FetchDriverAuthRequestDTO()))
-        assertEquals("驾驶证图片不清晰，请重新上传", refused(a))
+        assertEquals("请上传驾驶证", refused(a))
+        assertEquals("请添加车辆照片", refused(open(CarInfoActivity::class.java, step(throughStep2())), R.id.card_confirm))
     }
 
     @Test
     fun step3NeedsBothPhotosAndReportsARefusedSubmission() {
         loggedIn(newDriver)
         val a = open(CarInfoActivity::class.java, step(throughStep2().apply { plateNum = null }))
+        uploadsWork(false)
+        snap(a, R.id.iv_car)
         assertEquals("请添加车辆照片", refused(a, R.id.card_confirm))
+        uploadsWork(true)
         snap(a, R.id.iv_car)
         assertEquals("请添加车辆备案截图", refused(a, R.id.card_confirm))
         snap(a, R.id.iv_car_registration)
@@ -100,6 +118,8 @@ class AuthRulesTest : AuthTestSupport() {
         val a = open(CarInfoActivity::class.java, step(throughStep2()))
         assertNull(lastToast())
         assertEquals(0, lengths(a).size)
+        snap(a, R.id.iv_car)
+        snap(a, R.id.iv_car_registration)
         click(a, R.id.card_confirm)
         settle()
         assertEquals(SignContractActivity::class.java.name, started(a))

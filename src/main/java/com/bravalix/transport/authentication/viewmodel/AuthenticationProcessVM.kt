@@ -57,10 +57,7 @@ class AuthenticationProcessVM : BaseViewModel() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                // A throwable without a message emits no error event.
-                if (null != t.message) {
-                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                }
+                fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
             }
         })
     }
@@ -89,9 +86,7 @@ class AuthenticationProcessVM : BaseViewModel() {
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
-                if (null != t.message) {
-                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                }
+                fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
             }
         })
     }
