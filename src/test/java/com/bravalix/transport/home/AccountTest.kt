@@ -79,6 +79,13 @@ class AccountTest : AppTestSupport() {
         loggedIn()
         val home = home()
         val settings = settings(home)
+        val token = AppSetting.get().fetchAccessToken()!!
+        AppSetting.get().saveAccessToken("expired")
+        settings.findViewById<View>(R.id.rel_dismiss_account).performClick()
+        shownView(R.id.btn_confirm)!!.performClick()
+        idleUntil { lastToast() == "登录已失效，请重新登录" }
+        assertNull(nextStarted(settings, LoginActivity::class.java))
+        AppSetting.get().saveAccessToken(token)
         settings.findViewById<View>(R.id.rel_dismiss_account).performClick()
         confirmAndReachLogin(settings)
 

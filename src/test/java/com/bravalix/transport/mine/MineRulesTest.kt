@@ -1,10 +1,12 @@
 package com.bravalix.transport.mine
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.DriverAuthenticationActivity
+import com.bravalix.transport.http.header.HttpHeaderUtils
 import com.bravalix.transport.main.fragment.mine.AgreementUploadActivity
 import com.bravalix.transport.main.fragment.mine.BalanceCashActivity
 import com.bravalix.transport.main.fragment.mine.BalanceDetailActivity
@@ -136,6 +138,13 @@ class MineRulesTest : MineTestSupport() {
         val bind = open(BindBankActivity::class.java)
         idleUntil { text(bind, R.id.tv_name) == "李四" }
         val number = bind.findViewById<EditText>(R.id.ed_bank)
+        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
+        @Suppress("UNCHECKED_CAST")
+        (store.javaClass.getDeclaredField("cardBins").apply { isAccessible = true }.get(store) as MutableList<Any>).add(mapOf("prefix" to "888800"))
+        number.setText("8888001234567890")
+        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", text(bind, R.id.tv_bank_name))
         number.setText("621700123456789")
         number.setText("9999001234567890")
         idleUntil { lastToast() == "未识别的银行卡号" }

@@ -235,7 +235,7 @@ import retrofit2.http.Query
     fun logOff(
         @HeaderMap headers: Map<String, Any>,
         @HeaderMap extraHeaders: Map<String, Any>,
-    ): Call<Void>
+    ): Call<FetchBindBankResponseDTO>
 
     /*上报司机位置*/
     @POST("transport/zxd/driver/order/position/report")

@@ -102,7 +102,7 @@ class BalanceCashActivity: BaseMVVMActivity<BalanceCashVM>(), OnTitleClickListen
                         // receiverNo is stored as "null". That is why the cash checks compare
                         // against "null" as well as empty.
                         receiverNo = response.data?.receiverNo.toString()
-                        auditStatus = response.data?.auditStatus.toString()
+                        auditStatus = response.data?.auditStatus.orEmpty()
                         auditRemark = response.data?.auditRemark.toString()
                         mTvMoney.text = "可提现金额为" + response.data?.balance + "元"
                         // Bank details are requested only when a receiverNo exists. Otherwise the

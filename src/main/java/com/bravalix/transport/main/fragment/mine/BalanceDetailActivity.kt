@@ -217,6 +217,7 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
     getMViewModel().fetchRequestError.observe(this, Observer<String?> {
       // 关闭加载中
       hideLoading()
+      if (index > 1) index--
       it?.let {
         ToastUtils.showToast(this, it)
       }
@@ -263,7 +264,7 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
   }
 
   override fun onLoadMore() {
-    // The page number advances before the request and is not rolled back if the request fails.
+    // The page number advances before the request; the error observer rolls it back if it fails.
     index++
     showLoadingDialog()
     getMViewModel().requestBalanceDetail(index, startTime, endTime, balanceType)

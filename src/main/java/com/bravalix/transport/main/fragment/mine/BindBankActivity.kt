@@ -79,10 +79,10 @@ class BindBankActivity : BaseMVVMActivity<BindBankVM>(), OnTitleClickListener, T
             hideLoading()
             if (t != null) {
                 val result = Gson().fromJson(t, FetchCardBinResponseDTO::class.java)
-                mTvBankName.text = result.data?.bankName.toString()
-                acctClearBankCode = result.data?.clearingBankCode.toString()
-                acctOpenBankCode = result.data?.bankCode.toString()
-                acctOpenBankName = result.data?.bankName.toString()
+                mTvBankName.text = result.data?.bankName.orEmpty()
+                acctClearBankCode = result.data?.clearingBankCode.orEmpty()
+                acctOpenBankCode = result.data?.bankCode.orEmpty()
+                acctOpenBankName = result.data?.bankName.orEmpty()
             }
         })
 
@@ -119,7 +119,7 @@ class BindBankActivity : BaseMVVMActivity<BindBankVM>(), OnTitleClickListener, T
         when (view.id) {
             R.id.card_next -> {
                 // These checks run in order and stop at the first one that fails. An empty bank
-                // name means no card-bin lookup has filled it yet.
+                // name means no card-bin lookup has filled it for the number as it stands.
                 if (!CommonUtils.isStringNotEmpty(mTvName.text.toString())) {
                     ToastUtils.showToast(this, "未获取到您的姓名")
                     return
@@ -166,7 +166,9 @@ class BindBankActivity : BaseMVVMActivity<BindBankVM>(), OnTitleClickListener, T
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         // Runs on every keystroke. Once the text is longer than 15 characters, each further change
         // sends another card-bin lookup, so a 19-digit number triggers four requests. Unlike the
-        // other requests, this one does not show the loading dialog.
+        // other requests, this one does not show the loading dialog. The bank name of an earlier
+        // number is cleared first.
+        mTvBankName.text = ""
         if (s != null && CommonUtils.isStringNotEmpty(s.toString()) && s.length > 15) {
             mViewModel!!.requestCardBin(s.toString())
         }

@@ -79,11 +79,7 @@ class MineVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<String?>, t: Throwable) {
-                    // A failure whose throwable has no message posts nothing, so observers never
-                    // hear about it.
-                    t.message?.let {
-                        fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                    }
+                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
                 }
             })
     }
@@ -133,9 +129,7 @@ class MineVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<String?>, t: Throwable) {
-                    t.message?.let {
-                        fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                    }
+                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
                 }
             })
     }

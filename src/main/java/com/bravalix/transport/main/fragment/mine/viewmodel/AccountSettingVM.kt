@@ -6,6 +6,7 @@ import com.bravalix.transport.frame.SingleLiveEvent
 import com.bravalix.transport.http.HttpManager
 import com.bravalix.transport.http.exception.ApiException
 import com.bravalix.transport.http.sign.SignUtils
+import com.bravalix.transport.main.fragment.mine.entry.response.FetchBindBankResponseDTO
 import com.bravalix.transport.utils.setting.AppSetting
 import com.bravalix.transport.utils.trace.Logger
 
@@ -77,19 +78,23 @@ class AccountSettingVM : BaseViewModel() {
         HttpManager.get().provideNormalService(false)
             .logOff(params, encryptHeader)
             .enqueue(object :
-                Callback<Void> {
-                // As with logout, any HTTP reply counts as success here. Only a transport failure
-                // reaches onFailure.
+                Callback<FetchBindBankResponseDTO> {
+                // Unlike logout, only a reply whose code is "0" counts as success here; a refusal
+                // (or a non-2xx reply, whose body is null) goes to the error event.
                 override fun onResponse(
-                    call: Call<Void>,
-                    response: Response<Void>,
+                    call: Call<FetchBindBankResponseDTO>,
+                    response: Response<FetchBindBankResponseDTO>,
                 ) {
                     Logger.d("fetch login out success",
                         "response = $" + Gson().toJson(response.body()))
-                    fetchLoginOffSuccess.setValue("成功")
+                    if (response.body()?.code == "0") {
+                        fetchLoginOffSuccess.setValue("成功")
+                    } else {
+                        fetchRequestError.value = response.body()?.message
+                    }
                 }
 
-                override fun onFailure(call: Call<Void>, t: Throwable) {
+                override fun onFailure(call: Call<FetchBindBankResponseDTO>, t: Throwable) {
                     if (t.message != null) {
                         fetchRequestError.value =
                             ApiException.handleException(t, t.hashCode()).toString()

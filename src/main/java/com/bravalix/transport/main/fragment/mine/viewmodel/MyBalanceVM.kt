@@ -33,8 +33,7 @@ class MyBalanceVM : BaseViewModel() {
             .fetchBalance(headerMap, SignUtils.getHeaderMap(map))
             .enqueue(object : Callback<String> {
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    // Nothing is posted when the throwable has no message.
-                    t.message?.let { fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString() }
+                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
                 }
 
                 override fun onResponse(call: Call<String>, response: Response<String>) {
