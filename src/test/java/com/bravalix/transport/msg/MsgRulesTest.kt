@@ -1,6 +1,7 @@
 package com.bravalix.transport.msg
 
 import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -16,6 +17,7 @@ import com.netease.nimlib.sdk.msg.model.CustomNotification
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import org.greenrobot.eventbus.EventBus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -82,6 +84,26 @@ class MsgRulesTest : MsgTestSupport() {
         assertEquals("", none.findViewById<TextView>(R.id.tv_start).text.toString())
         none.findViewById<View>(R.id.rel_order).performClick()
         assertNull("no order between them, nothing opens", shadowOf(none).nextStartedActivity)
+
+        // unloaded and billed, paid in full online and offline in amounts with fen: nothing is left to pay
+        api("transport/zxd/driver/order/grab", mapOf("orderNum" to "ZXD202405010001"))
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        @Suppress("UNCHECKED_CAST")
+        val order = (server.field("store").field("orders") as List<MutableMap<String, Any?>>).first { it["orderNum"] == "ZXD202405010001" }
+        order += mapOf("trackStatus" to "6", "billTime" to "2024-05-01 12:00:00", "freight" to 100.3, "payAmount" to 60.1, "offlinePayAmount" to 40.2)
+        val paid = talk("shipper_5001")
+        paid.findViewById<View>(R.id.rel_order).performClick()
+        assertEquals("3", shadowOf(paid).nextStartedActivity.getStringExtra("ORDER_TYPE"))
+    }
+
+    @Test
+    fun aChatLinkWithoutANumericAgeStillOpensTheChat() {
+        loggedIn()
+        for (link in listOf("imkit://chat/p2pChat.page?name=shipper_5001", "imkit://chat/p2pChat.page?name=shipper_5001&age=x")) {
+            val intent = Intent(app, TalkActivity::class.java).setData(Uri.parse(link))
+            val talk = Robolectric.buildActivity(TalkActivity::class.java, intent).setup().also { screens += it }.get()
+            assertNotNull(talk.supportFragmentManager.findFragmentById(R.id.frame_talk))
+        }
     }
 
     @Test

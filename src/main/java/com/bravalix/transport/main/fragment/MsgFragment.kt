@@ -172,10 +172,10 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
             mViewPager?.let { it.offscreenPageLimit = 1 }
 
             // Runs one second later on the main thread. It attaches the adapter and selects
-            // currentIndex only if both still exist.
+            // currentIndex only if both still exist and the fragment is still added.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
-                if (mViewPager != null && parkingManagerAdapter != null) {
+                if (isAdded && mViewPager != null && parkingManagerAdapter != null) {
                     mViewPager?.adapter = null
                     fragmentManager?.beginTransaction()?.apply { shownPages.forEach { remove(it) } }?.commitNowAllowingStateLoss()
                     mViewPager?.adapter = parkingManagerAdapter

@@ -55,13 +55,12 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
         if (intent.getSerializableExtra(TALK_USER_INFO) != null){
             userInfo = intent.getSerializableExtra(TALK_USER_INFO) as UserInfo
         }
-        // Deep-link entry. The "age" query parameter must be present and parse as an integer, or
-        // this block throws.
+        // Deep-link entry. A missing or non-numeric "age" query parameter reads as null.
         if (intent != null && intent.data != null) {
             val accid = intent.data!!.getQueryParameter("name")
 
-            val receiveAge = intent.data!!.getQueryParameter("age")!!
-            val receiveAge2 = receiveAge.toInt()
+            val receiveAge = intent.data!!.getQueryParameter("age")
+            val receiveAge2 = receiveAge?.toIntOrNull()
             val receiveAge1 = intent.getStringExtra("name")
             val receiveAge3 = intent.getIntExtra("age", -1)
             Toast.makeText(this, "name " + accid + ",age " + receiveAge2 + " , name2 " + receiveAge1, Toast.LENGTH_SHORT).show();
@@ -221,13 +220,13 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
                             // the text "null".
                             if (orderInfoByImResponseDTO?.data!!.billTime != null && orderInfoByImResponseDTO?.data!!.billTime.toString() != "null") {
 
-                                // Remaining balance after online and offline payments. For
-                                // example, freight 100, payAmount 60 and offlinePayAmount 40 give
-                                // 0.0, which leads to type "3". With offlinePayAmount 30 the
-                                // result is 10.0, which leads to type "2".
+                                // Remaining balance after online and offline payments, in
+                                // whole fen. For example, freight 100.3, payAmount 60.1 and
+                                // offlinePayAmount 40.2 leave nothing, which leads to type "3".
+                                // With offlinePayAmount 30 the result is 10.2, which leads to type "2".
                                 var sub = orderInfoByImResponseDTO?.data!!.freight - (orderInfoByImResponseDTO?.data!!.payAmount + orderInfoByImResponseDTO?.data!!.offlinePayAmount)
 
-                                if (sub.toString() != "0.0") {
+                                if (Math.round(sub * 100) != 0L) {
                                     var intent = Intent(this@TalkActivity, PendingPaymentActivity::class.java)
                                     intent.putExtra("ORDER_NUM", orderInfoByImResponseDTO?.data!!.orderNum)
                                     intent.putExtra("ORDER_TYPE", "2")

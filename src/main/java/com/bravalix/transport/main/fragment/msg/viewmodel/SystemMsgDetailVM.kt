@@ -63,13 +63,9 @@ class SystemMsgDetailVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                    // A throwable with a null message posts nothing, leaving the observer without
-                    // any error event.
-                    if (t.message != null) {
-                        // There is no HTTP response here, so the throwable's hash code fills the
-                        // status argument.
-                        fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                    }
+                    // Posted for every failure, a throwable with a null message included. There is
+                    // no HTTP response here, so the throwable's hash code fills the status argument.
+                    fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
                 }
             })
     }
