@@ -113,6 +113,7 @@ class MsgRulesTest : MsgTestSupport() {
         AppSetting.get().saveIMToken("t")
         IMUtils.get().initIM(app)
         val events = MsgJobsTest.Events().also { EventBus.getDefault().register(it) }
+        for (other in listOf("hello", """{"cmd":"chat"}""")) MsgServiceObserve.notifyCustomNotification(CustomNotification().apply { content = other })
         for (type in 1..5) MsgServiceObserve.notifyCustomNotification(CustomNotification().apply {
             content = """{"cmd":"order","data":{"orderMsgType":$type,"transportOrderDataMsg":{"orderNum":"ZXD202405010001"}}}"""
         })

@@ -2,9 +2,11 @@ package com.bravalix.transport.rush
 
 import android.app.NotificationManager
 import android.content.Context
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import com.bravalix.transport.R
+import com.bravalix.transport.http.header.HttpHeaderUtils
 import com.bravalix.transport.main.fragment.rush.RushOrderDetailActivity
 import com.netease.nimlib.sdk.msg.MsgServiceObserve
 import com.netease.nimlib.sdk.msg.model.CustomNotification
@@ -18,6 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RushHallTest : RushTestBase() {
@@ -64,10 +67,19 @@ class RushHallTest : RushTestBase() {
         assertEquals(View.GONE, hallView<View>(R.id.smart_refresh).visibility)
         assertEquals("0", api("transport/zxd/driver/listen/get").getJSONObject("data").getString("isOpen"))
 
+        screens.single { it.get() === home }.pause().stop().restart().resume()   // the driver leaves the app and comes back
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        assertEquals("listening stays off", "0", api("transport/zxd/driver/listen/get").getJSONObject("data").getString("isOpen"))
+
         hallView<View>(R.id.tv_wait_order).performClick()
         idleUntil { state() == "听单中" }
         assertEquals(View.VISIBLE, hallView<View>(R.id.smart_refresh).visibility)
         assertEquals("1", api("transport/zxd/driver/listen/get").getJSONObject("data").getString("isOpen"))
+
+        close(home)   // leaving the hall ends its location updates, those of the first start and of the reopening
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
+        assertEquals("nothing left to run", Duration.ZERO, shadowOf(Looper.getMainLooper()).nextScheduledTaskTime)
     }
 
     /** The backend's push for order ZXD202405010003, as the NetEase SDK hands it to its observers. */

@@ -74,10 +74,25 @@ class RushOrderDetailTest : RushTestBase() {
         assertNotNull(popup()!!.contentView.findViewById(R.id.card_authentication))
     }
 
+    /** The bids the backend holds for order ZXD202405010002, by driver. */
+    private fun bids(): Map<*, *> {
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        return (server.field("store").field("orders") as List<*>).map { it as Map<*, *> }.first { it["orderNum"] == "ZXD202405010002" }["bids"] as Map<*, *>
+    }
+
     @Test
     fun offerIsEstimatedBidAndWithdrawn() {
         openHall()
         val detail = openDetail(1)
+        detail.findViewById<View>(R.id.tv_set_offer).performClick()
+        val typed = popup()!!.contentView.findViewById<TextView>(R.id.ed_money)
+        typed.text = "."   // a price begun with its decimal point: an option adds to nothing, confirming asks for an amount
+        item(popup()!!.contentView.findViewById(R.id.recycler_view), 0).performClick()
+        assertEquals("3.0", typed.text.toString())
+        typed.text = "."
+        popup()!!.contentView.findViewById<View>(R.id.card_confirm).performClick()
+        assertEquals("金额必须大于0", lastToast())
+
         detail.findViewById<View>(R.id.tv_set_offer).performClick()
         val offer = popup()!!.contentView
         assertEquals("450.0", offer.findViewById<TextView>(R.id.ed_money).text.toString())
@@ -88,11 +103,13 @@ class RushOrderDetailTest : RushTestBase() {
         offer.findViewById<View>(R.id.card_confirm).performClick()
         idleUntil { lastToast() == "出价成功" }
         assertEquals("460.0", text(detail, R.id.tv_money))
+        assertEquals(listOf(460.0), bids().values.toList())
 
         detail.findViewById<View>(R.id.tv_return_money).performClick()
         popup()!!.contentView.findViewById<View>(R.id.btn_confirm).performClick()
         idleUntil { lastToast() == "撤回成功" }
         assertEquals("450.0", text(detail, R.id.tv_money))
+        assertTrue("the bid is gone", bids().isEmpty())
     }
 
     @Test

@@ -373,12 +373,13 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
     }
 
     /**
-     * Each call builds a new client and starts continuous updates. Any exception is printed and
-     * location stays unstarted.
+     * Each call releases the previous client, then builds a new client and starts continuous
+     * updates. Any exception is printed and location stays unstarted.
      */
     fun initLocation() {
         try {
             //初始化高德地图
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(activity)
             locationOption = getDefaultOption()
 
@@ -759,6 +760,8 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
         // This pairs with the registration in inject. Events are no longer delivered after
         // destroy.
         EventBus.getDefault().unregister(this)
+        // Location updates end with the fragment.
+        locationClient?.onDestroy()
     }
 
     /**
@@ -826,7 +829,8 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
 
     private var isFirstLogin = true
     /**
-     * Every resume empties the list a second later and reloads user info.
+     * Every resume empties the list a second later and reloads user info; an approved driver who
+     * is listening re-sends the open request with the cached coordinates.
      */
     override fun onResume() {
         super.onResume()
@@ -840,7 +844,7 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
 
             //非第一次
             if (!isFirstLogin) {
-                if (longitude > 0 && latitude > 0) {
+                if (isOpenListener != "0" && fetchDriverUserInfo?.data?.isApproved == "1" && longitude > 0 && latitude > 0) {
                     mViewModel.requestDriverListenerInfo(
                         "1", loadingPlaceDistance, loadingUnloadingDistance,
                         maxFollowers, timePreference, longitude, latitude

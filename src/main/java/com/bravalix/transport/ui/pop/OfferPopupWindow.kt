@@ -82,10 +82,11 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
                     distanceUpList[i].isCheck = false
                 }
                 // The option id is the amount added, e.g. text "50.0" plus option "5" gives 55.0;
-                // empty text gives just the option amount.
+                // empty text, or text that is no number yet such as a lone ".", gives just the
+                // option amount.
                 val price: Double =
                     if (CommonUtils.isStringNotEmpty(mEdMoney.text.toString())) {
-                        mEdMoney.text.toString().toDouble() + distanceUpList[position].id.toDouble()
+                        (mEdMoney.text.toString().toDoubleOrNull() ?: 0.0) + distanceUpList[position].id.toDouble()
                     } else {
                         distanceUpList[position].id.toDouble()
                     }
@@ -128,9 +129,9 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
     fun setBidPriceClickListener(listener: BidPriceListener): OfferPopupWindow {
         mCardPrice.setOnClickListener {
             if (CommonUtils.isStringNotEmpty(mEdMoney.text.toString())) {
-                // Empty text and the strings "0", "0.0" and "0.00" show a toast instead of calling
-                // the listener; every branch closes the popup.
-                if (mEdMoney.text.toString() != "0" && mEdMoney.text.toString() != "0.0" && mEdMoney.text.toString() != "0.00") {
+                // Empty text, and text that is zero or no number (such as a lone "."), show a toast
+                // instead of calling the listener; every branch closes the popup.
+                if ((mEdMoney.text.toString().toDoubleOrNull() ?: 0.0) > 0) {
                     listener.onBitPriceClickListener(mEdMoney.text.toString().toDouble())
                     dismiss()
                 } else {
@@ -178,7 +179,8 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
 
     /**
      * Runs after every edit, including setText from setPrice and from the option click, so each
-     * change sends one estimate request; earlier requests are not cancelled.
+     * change sends one estimate request; earlier requests are not cancelled, and a reply for a
+     * price that is no longer in the field is dropped.
      */
     override fun afterTextChanged(s: Editable?) {
         val parameterMap: MutableMap<String, Any> = HashMap()
@@ -193,6 +195,7 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
             .estimateFee(map, head, mEdMoney.text.toString())
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
+                    if (parameterMap["price"] != mEdMoney.text.toString()) return
                     try {
                         Logger.d("fetch estimate Fee success", "response = ${response.body()}")
                         // A missing or non-JSON body throws here and ends in the catch, which

@@ -3,6 +3,7 @@ package com.bravalix.transport.utils.im
 import android.content.Context
 import android.graphics.Color
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.hihonor.push.sdk.HonorPushClient
 import com.netease.nimlib.sdk.NIMClient
 import com.netease.nimlib.sdk.SDKOptions
@@ -96,22 +97,22 @@ class IMUtils {
                     .observeCustomNotification({ it: CustomNotification ->
                         Logger.d("fetch 哈哈哈哈", "自定义消息" + it.content)
                         // Every custom notification is parsed as an order DTO. Types 1-4 post new,
-                        // update, cancel or dismiss events carrying the raw JSON; other types post
-                        // nothing.
-                        val dto = Gson().fromJson(it.content, OrderCustomResponseDTO::class.java)
-                        if (dto.data.orderMsgType == 1) {
+                        // update, cancel or dismiss events carrying the raw JSON; other types, and
+                        // content that is no order JSON or has no data part, post nothing.
+                        val dto = try { Gson().fromJson(it.content, OrderCustomResponseDTO::class.java) } catch (e: JsonParseException) { null }
+                        if (dto?.data?.orderMsgType == 1) {
                             EventBus.getDefault()
                                 .post(DoubleStingEventData("EVENT_CUSTOM_MSG_NEW_ORDER", it.content))
                         }
-                        if (dto.data.orderMsgType == 2) {
+                        if (dto?.data?.orderMsgType == 2) {
                             EventBus.getDefault()
                                 .post(DoubleStingEventData("EVENT_CUSTOM_MSG_UPDATE_ORDER", it.content))
                         }
-                        if (dto.data.orderMsgType == 3) {
+                        if (dto?.data?.orderMsgType == 3) {
                             EventBus.getDefault()
                                 .post(DoubleStingEventData("EVENT_CUSTOM_MSG_CANCEL_ORDER", it.content))
                         }
-                        if (dto.data.orderMsgType == 4) {
+                        if (dto?.data?.orderMsgType == 4) {
                             EventBus.getDefault()
                                 .post(DoubleStingEventData("EVENT_CUSTOM_MSG_DISMISS_ORDER", it.content))
                         }

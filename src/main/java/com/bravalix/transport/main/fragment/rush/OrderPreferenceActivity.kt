@@ -411,8 +411,8 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                     .builder()
                     .setResetTimeListener(object : SelectionTimePopupWindow.OnResetClickListener {
                         override fun resetClickListener() {
-                            // Only the range currently held in time is removed. Ranges added by
-                            // earlier confirms stay in the list.
+                            // The range currently held in time is removed; each confirm replaces
+                            // the range before it.
                             timeList.remove(time)
                             mTvAppointment.setBackgroundResource(R.drawable.ic_screen_btn_un_select)
                             mTvAppointment.setTextColor(
@@ -504,6 +504,8 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                                         R.color.color_yellow_FF710A
                                     )
                                 )
+                                // The new range takes the place of the one confirmed before.
+                                timeList.remove(time)
                                 time =
                                     currentStartTime.trim() + "-" + currentEndTime.trim()
                                 timeList.add(time)
@@ -593,6 +595,12 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
      */
     override fun leftReturnOnClick() {
         finish()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The location client and its listener end with the page.
+        locationClient?.onDestroy()
     }
 
     override fun onLocationChanged(amapLocation: AMapLocation?) {

@@ -442,13 +442,13 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                 runOnUiThread {
                     mTvTime.text = "请阅读订单内容 ${num}s"
                 }
-                // Once num reaches 0 the timer is cancelled so no further ticks run, and the
-                // confirm slider and countdown row are made visible.
+                // Once num reaches 0 the timer is cancelled so no further ticks run, the confirm
+                // slider is made visible and the countdown row is hidden.
                 if (num <= 0) {
                     t.cancel()
                     runOnUiThread {
                         mLinConfirm.visibility = View.VISIBLE
-                        mLinCountDown.visibility = View.VISIBLE
+                        mLinCountDown.visibility = View.GONE
                     }
                 }
             }

@@ -9,7 +9,7 @@ import java.io.Serializable
  */
 class FetchListenerSaveRequestDTO : Serializable {
     @SerializedName("timePreference")
-    var timePreference: String = ""
+    var timePreference: String? = null
 
     @SerializedName("isOpen")
     var isOpen: String? = null
