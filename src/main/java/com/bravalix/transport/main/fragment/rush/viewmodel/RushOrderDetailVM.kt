@@ -201,11 +201,10 @@ class RushOrderDetailVM : BaseViewModel() {
      */
     fun requestRemoveBidPrice(price: String, orderNum: String) {
         // These fields repeat what the request DTO below carries and must be kept in step with it.
-        // Status "0" withdraws the driver's bid; "1" places one.
         val dataJson: MutableMap<String, Any> = HashMap()
         dataJson["orderNum"] = orderNum
         dataJson["price"] = price
-        dataJson["status"] = "0"
+        dataJson["status"] = "1"
 
 
         val map = SignUtils.getHeaderMap(dataJson)
@@ -216,7 +215,7 @@ class RushOrderDetailVM : BaseViewModel() {
         val fetchBidPriceRequestDTO = FetchBidPriceRequestDTO()
         fetchBidPriceRequestDTO.setOrderNum(orderNum)
         fetchBidPriceRequestDTO.setPrice(price)
-        fetchBidPriceRequestDTO.setStatus("0")
+        fetchBidPriceRequestDTO.setStatus("1")
 
         HttpManager.get().provideNormalService(false)
             .bidPrice(map, headMaps, fetchBidPriceRequestDTO).enqueue(object : Callback<FetchBidPriceResponseDTO> {

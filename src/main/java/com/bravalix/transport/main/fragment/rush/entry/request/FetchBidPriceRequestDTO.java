@@ -17,7 +17,7 @@ public class FetchBidPriceRequestDTO implements Serializable {
     private String price;
 
     /**
-     * "1" places the bid, "0" withdraws it
+     * "1"
      */
     @SerializedName("status")
     private String status;
