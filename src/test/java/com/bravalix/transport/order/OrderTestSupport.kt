@@ -15,7 +15,12 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Before
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -30,6 +35,35 @@ abstract class OrderTestSupport : AppTestSupport() {
             .header("Authorization", "Bearer " + AppSetting.get().fetchAccessToken())
         if (body != null) req.post(body.toRequestBody("application/json".toMediaType()))
         return http.newCall(req.build()).execute().use { JSONObject(it.body!!.string()) }
+    }
+
+    private var proxy: MockWebServer? = null
+
+    /**
+     * Puts a proxy between the app and the backend stand-in: [answer] gets each request's path (after "api/") and
+     * body and the stand-in's answer, and gives the answer the app receives, as a network or a server may alter it.
+     */
+    fun proxy(answer: (path: String, body: String, reply: String) -> String) {
+        proxy = MockWebServer().apply {
+            dispatcher = object : Dispatcher() {
+                override fun dispatch(request: RecordedRequest): MockResponse {
+                    val path = request.path!!.removePrefix("/api/")
+                    val body = request.body.readUtf8()
+                    val req = Request.Builder().url(server.baseUrl() + path)
+                        .header("Authorization", request.getHeader("Authorization") ?: "")
+                    if (request.method != "GET") req.method(request.method!!, body.toRequestBody(request.getHeader("Content-Type")?.toMediaType()))
+                    val reply = http.newCall(req.build()).execute().use { it.body!!.string() }
+                    return MockResponse().setBody(answer(path, body, reply))
+                }
+            }
+            start()
+        }
+        System.setProperty("transport.api.base", proxy!!.url("/api/").toString())
+    }
+
+    @After
+    fun stopProxy() {
+        proxy?.shutdown()
     }
 
     fun info(num: String): JSONObject = api("transport/zxd/driver/order/info?orderNum=$num").getJSONObject("data")

@@ -72,6 +72,13 @@ class PaymentTest : OrderTestSupport() {
         assertEquals("发送成功", lastToast())
         assertEquals("2", shadowOf(a).nextStartedActivity.getStringExtra("ORDER_TYPE"))
         assertTrue(info("ZXD202405010003").has("billTime"))
+
+        // the detail never arrived: the bill is still sent, and payment opens
+        proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/order/info")) """{"code":"1","message":"网络繁忙","data":null}""" else reply }
+        val b = open(SendOrderActivity::class.java, order("ZXD202405010003"))
+        b.findViewById<View>(R.id.card_send).performClick()
+        idleUntil { b.isFinishing }
+        assertEquals(PendingPaymentActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -77,10 +77,9 @@ class SendOrderActivity : BaseMVVMActivity<SendOrderVM>(), OnTitleClickListener 
                     ToastUtils.showToast(this, "发送成功")
                     //刷新接单列表
                     EventBus.getDefault().post(BaseEventData("EVENT_REFRESH_SEND_ORDER", 0, true))
-                    // This assumes the order detail has already been parsed with non-null data.
-                    // Full payment opens the next screen with ORDER_TYPE "3", and any other amount
-                    // opens it with "2".
-                    if(fetchOrderDetailResponseDTO!!.data!!.freight == fetchOrderDetailResponseDTO!!.data!!.payAmount){
+                    // Full payment opens the next screen with ORDER_TYPE "3", and any other amount,
+                    // or a detail that never arrived, opens it with "2".
+                    if(fetchOrderDetailResponseDTO?.data != null && fetchOrderDetailResponseDTO!!.data!!.freight == fetchOrderDetailResponseDTO!!.data!!.payAmount){
                         //全部支付
                         val intent = Intent(this, PendingPaymentActivity::class.java)
                         intent.putExtra("ORDER_NUM", orderNum)
@@ -88,7 +87,7 @@ class SendOrderActivity : BaseMVVMActivity<SendOrderVM>(), OnTitleClickListener 
                         startActivity(intent)
                     }else{
                         //部分支付
-                        if(fetchOrderDetailResponseDTO!!.data!!.billTime != null && fetchOrderDetailResponseDTO!!.data!!.billTime.toString() != "null"){
+                        if(fetchOrderDetailResponseDTO?.data?.billTime != null && fetchOrderDetailResponseDTO?.data?.billTime.toString() != "null"){
                             val intent = Intent(this, PendingPaymentActivity::class.java)
                             intent.putExtra("ORDER_NUM", orderNum)
                             intent.putExtra("ORDER_TYPE", "2")
