@@ -7,11 +7,15 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import com.bravalix.transport.R
+import com.google.android.material.tabs.TabLayout
+import com.bravalix.transport.http.header.HttpHeaderUtils
+import com.bravalix.transport.main.fragment.OrderFragment
 import com.bravalix.transport.main.fragment.order.OrderDetailActivity
 import com.bravalix.transport.main.fragment.order.fragment.CompletedFragment
 import com.bravalix.transport.main.fragment.order.fragment.DismissFragment
 import com.bravalix.transport.main.fragment.order.fragment.UnderwayFragment
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,8 +27,12 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class OrderListsTest : OrderTestSupport() {
 
-    private fun page(host: FragmentActivity, type: Class<out Fragment>): View =
-        host.supportFragmentManager.fragments.first { type.isInstance(it) }.requireView()
+    /** The view of the page of [type] that the tab's pager shows. */
+    private fun page(host: FragmentActivity, type: Class<out Fragment>): View = host.supportFragmentManager.fragments
+        .flatMap { listOf(it) + it.childFragmentManager.fragments }
+        .first { type.isInstance(it) && it.view?.parent === host.findViewById(R.id.vp) }.requireView()
+
+    private fun tabs(host: FragmentActivity) = host.findViewById<TabLayout>(R.id.tl_style_one_tab).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     /** Shows tab [index] as a tap on it does, then waits for its list's answer. */
     private fun show(host: FragmentActivity, index: Int, type: Class<out Fragment>): RecyclerView {
@@ -64,6 +72,51 @@ class OrderListsTest : OrderTestSupport() {
 
         show(host, 1, CompletedFragment::class.java)
         assertEquals(View.VISIBLE, page(host, CompletedFragment::class.java).findViewById<View>(R.id.iv_exception).visibility)
+    }
+
+    /** The tab's pages come back when its view is made again (the fragment kept) and when the screen is recreated. */
+    @Test
+    fun theTabsPagesComeBackWithTheirViewAndTheirScreen() {
+        loggedIn()
+        underway("ZXD202405010001", 2)
+        var host = tab()
+        val orders = host.supportFragmentManager.fragments.single { it is OrderFragment }
+        host.supportFragmentManager.beginTransaction().detach(orders).commitNow()
+        host.supportFragmentManager.beginTransaction().attach(orders).commitNow()
+        idleUntil { true }
+        assertEquals(listOf("进行中", "已完成", "已取消"), tabs(host))
+        assertEquals(1, show(host, 0, UnderwayFragment::class.java).adapter!!.itemCount)
+
+        host = screens.last().recreate().get() as FragmentActivity
+        idleUntil { true }
+        assertEquals(listOf("进行中", "已完成", "已取消"), tabs(host))
+        assertEquals(1, show(host, 0, UnderwayFragment::class.java).adapter!!.itemCount)
+    }
+
+    /** A page that failed is asked for again by the next load-more; refreshes that overlap list each row once. */
+    @Test
+    fun aFailedPageIsAskedForAgainAndOverlappingRefreshesListEachRowOnce() {
+        loggedIn()
+        underway("ZXD202405010001", 2)
+        underway("ZXD202405010004"); api("transport/zxd/driver/order/cancel", """{"orderNum":"ZXD202405010004","cancelReason":"车坏了"}""")
+        val host = tab()
+        val asked = mutableListOf<String>()
+        proxy { path, body, reply ->
+            val page = if (path.startsWith("transport/zxd/driver/order/list")) JSONObject(body).let { "${it.get("orderStatus")}:${it.get("current")}" } else ":1"
+            if (page.endsWith(":1")) reply else synchronized(asked) { asked += page; if (asked.count { it == page } == 1) """{"code":"1","message":"网络繁忙","data":null}""" else reply }
+        }
+        for ((tab, type) in listOf(0 to UnderwayFragment::class.java, 2 to DismissFragment::class.java)) {
+            show(host, tab, type)
+            val layout = page(host, type).findViewById<SmartRefreshLayout>(R.id.smart_refresh)
+            repeat(2) { layout.autoLoadMore(); idleUntil { !layout.isLoading } }
+        }
+        assertEquals(listOf("2:2", "2:2", "5:2", "5:2"), asked)
+
+        val underway = show(host, 0, UnderwayFragment::class.java)
+        repeat(2) { host.supportFragmentManager.fragments.single { it is OrderFragment }.userVisibleHint = true }   // the orders tab shown twice: each time its lists refresh
+        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        idleUntil { true }
+        assertEquals(1, underway.adapter!!.itemCount)
     }
 
     @Test

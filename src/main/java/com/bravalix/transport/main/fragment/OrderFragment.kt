@@ -45,15 +45,15 @@ class OrderFragment : BaseMVVMFragment<BaseNoneVM>() {
     }
 
     private fun initViewPager() {
-        // Pages are appended without clearing. A second call would make the size exceed 3, and
-        // then no adapter would be built.
+        // A view created again (the fragment kept) builds the three pages afresh.
+        fragmentList.clear()
         fragmentList.add(UnderwayFragment())
         fragmentList.add(CompletedFragment())
         fragmentList.add(DismissFragment())
         //判断Fragment集合里面是否有Fragment
         if (fragmentList.isNotEmpty() && fragmentList.size <= 3) {
             //三个参数，第一个参数就是Fragment管理器，第二个参数装有Fragment的集合，第三个参数为标题的数组
-            fragmentManager?.let {
+            childFragmentManager.let {
                 parkingManagerAdapter =
                     OrderViewPagerAdapter(it, fragmentList as ArrayList<Fragment>, content)
             }

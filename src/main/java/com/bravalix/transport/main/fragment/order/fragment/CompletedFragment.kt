@@ -131,7 +131,9 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
                 if (!it.data.isNullOrEmpty()) {
                     mSmartRefreshUtils.success()
                     // Pages accumulate in orderList. Refresh clears it and resets index to 1, so a
-                    // later page is appended after the rows already loaded.
+                    // later page is appended after the rows already loaded; a page 1 starts it
+                    // afresh, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(it.data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -158,6 +160,9 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
         //请求失败
         mViewModel.fetchRequestError.observe(this, Observer {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             // Error text is shown only while the fragment is attached to an activity.
             it?.let { activity?.let { it1 -> ToastUtils.showToast(it1, it) } }
         })

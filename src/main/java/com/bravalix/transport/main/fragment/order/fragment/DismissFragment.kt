@@ -109,7 +109,9 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
                 mSmartRefreshLayout.setLoadmoreFinished(false)
                 if (data != null && data!!.isNotEmpty()) {
                     mSmartRefreshUtils.success()
-                    // Pages are appended to orderList. Only refreshData and onRefresh clear it.
+                    // Pages are appended to orderList. refreshData and onRefresh clear it, and so
+                    // does a page 1, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -133,6 +135,9 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
 
         mViewModel.fetchRequestError.observe(this, Observer {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             it?.run {
                 activity?.run { ToastUtils.showToast(this, it) }
             }

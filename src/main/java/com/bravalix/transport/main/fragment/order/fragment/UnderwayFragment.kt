@@ -111,7 +111,8 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
                 if (null != it.data && it.data!!.isNotEmpty()) {
                     mSmartRefreshUtils.success()
                     // Pages are appended, so orderList holds every page loaded since the last
-                    // reset to index 1.
+                    // reset to index 1; a page 1 starts it afresh, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(it.data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -135,6 +136,9 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
 
         mViewModel.fetchRequestError.observe(this) {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             it?.let {
                 activity?.let { it1 ->
                     ToastUtils.showToast(
