@@ -160,6 +160,14 @@ class OrderListsTest : OrderTestSupport() {
             "上海市闵行区莘建东路58号" to "PendingPaymentActivity 1",
             "上海市静安区共和新路1988号" to "PendingPaymentActivity 2"), opened(host, show(host, 0, UnderwayFragment::class.java)))
         assertEquals(mapOf("江苏省苏州市工业园区金鸡湖大道99号" to "OrderDetailFinishActivity 1"), opened(host, show(host, 1, CompletedFragment::class.java)))
+
+        // paid in full in parts whose sum carries rounding residue: 100.1 online and 80.3 offline of 180.4
+        proxy { _, _, reply -> JSONObject(reply).also { r -> (r.optJSONArray("data")?.let { a -> List(a.length()) { a.getJSONObject(it) } } ?: listOfNotNull(r.optJSONObject("data")))
+            .filter { it.optString("orderNum") == "ZXD202405010003" }.forEach { it.put("freight", 180.4).put("payAmount", 100.1).put("offlinePayAmount", 80.3) } }.toString() }
+        assertEquals("PendingPaymentActivity 3", opened(host, show(host, 0, UnderwayFragment::class.java))["上海市静安区共和新路1988号"])
+        val detail = open(OrderDetailActivity::class.java, order("ZXD202405010003"))
+        idleUntil { detail.isFinishing }
+        assertEquals("3", shadowOf(detail).nextStartedActivity.getStringExtra("ORDER_TYPE"))
     }
 
     /** Row state by trackStatus (orderStatus 4/5 first) and price by priceType: sysPrice or userPrice, plus the raise. */

@@ -603,9 +603,9 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                                     // billTime counts as present only when it is neither null nor
                                     // the text "null".
                                     if (dto.data?.billTime != null && dto.data?.billTime.toString() != "null") {
-                                        // The test is on the printed Double, so only a difference
-                                        // that prints exactly "0.0" counts as settled.
-                                        if ((dto.data?.freight!! - (dto.data?.payAmount!! + dto.data?.offlinePayAmount!!)).toString() == "0.0") {
+                                        // A difference under half a cent (rounding residue, or an
+                                        // overpayment) counts as settled.
+                                        if (dto.data?.freight!! - (dto.data?.payAmount!! + dto.data?.offlinePayAmount!!) < 0.005) {
                                             Intent(this@OrderDetailActivity, PendingPaymentActivity::class.java).let {
                                                 it.putExtra("ORDER_NUM", orderNum)
                                                 it.putExtra("ORDER_TYPE", "3")
