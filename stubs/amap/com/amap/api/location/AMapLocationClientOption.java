@@ -4,7 +4,7 @@ package com.amap.api.location;
 public class AMapLocationClientOption {
     public enum AMapLocationMode { Hight_Accuracy }
 
-    public enum AMapLocationProtocol { HTTP }
+    public enum AMapLocationProtocol { HTTP, HTTPS }
 
     private static AMapLocationProtocol locationProtocol = AMapLocationProtocol.HTTP;
 

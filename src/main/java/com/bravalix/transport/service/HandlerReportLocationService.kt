@@ -98,7 +98,7 @@ class HandlerReportLocationService : Service(), AMapLocationListener {
         // 可选，设置是否等待wifi刷新
         mOption.isOnceLocationLatest = false
         // 可选， 设置网络请求的协议
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP)
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS)
         // 可选，设置是否使用传感器
         mOption.isSensorEnable = false
         // 可选，设置是否开启wifi扫描

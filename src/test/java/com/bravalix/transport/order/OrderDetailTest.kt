@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.amap.api.maps.MapView
 import com.amap.api.maps.model.LatLng
 import com.bravalix.transport.R
+import com.bravalix.transport.http.header.HttpHeaderUtils
 import com.bravalix.transport.main.fragment.msg.TalkActivity
 import com.bravalix.transport.main.fragment.order.OrderDetailActivity
 import com.bravalix.transport.main.fragment.order.PendingPaymentActivity
@@ -19,6 +20,7 @@ import com.bravalix.transport.service.HandlerReportLocationService
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -27,6 +29,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
@@ -170,6 +173,13 @@ class OrderDetailTest : OrderTestSupport() {
         val nav = shadowOf(a).nextStartedActivity
         assertEquals("com.autonavi.minimap", nav.`package`)
         assertTrue(nav.dataString, nav.dataString!!.contains("dlat=31.278&dlon=121.46"))
+
+        // opened without coordinates, as a grab opens it: the order's own loading point
+        val b = open(OrderDetailActivity::class.java, order("ZXD202405010003"))
+        idleUntil { b.findViewById<TextView>(R.id.tv_order_num).text.toString() == "ZXD202405010003" }
+        b.findViewById<View>(R.id.tv_start_location).performClick()
+        popupView().findViewById<View>(R.id.tv_confirm).performClick()
+        shadowOf(b).nextStartedActivity.dataString!!.let { assertTrue(it, it.contains("dlat=31.278&dlon=121.46")) }
     }
 
     @Test
@@ -191,6 +201,24 @@ class OrderDetailTest : OrderTestSupport() {
         assertEquals("5", info("ZXD202405010001").getString("orderStatus"))
         assertEquals("车坏了", info("ZXD202405010001").getString("cancelReason"))
         assertEquals(HandlerReportLocationService::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStoppedService.component!!.className)
+    }
+
+    /** Permissions granted after the order arrived: no loading dialog is left open, and location ends with the screen. */
+    @Test
+    fun permissionsGrantedLateLeaveNoDialogAndLocationEndsWithTheScreen() {
+        loggedIn()
+        underway("ZXD202405010001", 1)
+        val a = open(OrderDetailActivity::class.java, order("ZXD202405010001"))   // permissions asked, not yet granted
+        idleUntil { step(a) == "开始出发" && HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        slideTo(a, "到达装货地")
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+
+        grantAll()
+        a.onRequestPermissionsResult(200, arrayOf(), intArrayOf())
+        screens.single { it.get() === a }.pause().stop().destroy()
+        val looper = shadowOf(android.os.Looper.getMainLooper())
+        looper.idleFor(Duration.ofSeconds(10))
+        assertEquals(Duration.ZERO, looper.nextScheduledTaskTime)
     }
 
     /** Steps 2–4 start the reporting service for the order; a later step stops it, and a stopped service reports no more. */

@@ -35,8 +35,10 @@ class PaymentTest : OrderTestSupport() {
         loggedIn()
         underway("ZXD202405010005", 6)
         api("transport/zxd/driver/order/bill/confirm", """{"orderNum":"ZXD202405010005"}""")
+        proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/order/info")) reply.replace(Regex("\"loadingTime\":\"[^\"]+\""), "\"loadingTime\":\"2024-05-01 09:00\"") else reply }   // loaded on a past day
         val a = open(OrderDetailFinishActivity::class.java, order("ZXD202405010005", "1"))
         idleUntil { text(a, R.id.tv_order_num) == "ZXD202405010005" }
+        assertEquals("2024-05-01 09:00", text(a, R.id.tv_time))
         assertEquals("订单完成", text(a, R.id.tv_detail_title))
         assertEquals("3人跟车、传送带", text(a, R.id.tv_other_need))
         assertEquals("已全额支付", text(a, R.id.tv_pay_mode))

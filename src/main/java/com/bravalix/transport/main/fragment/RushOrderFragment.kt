@@ -412,7 +412,7 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
             false //设置是否等待wifi刷新
         // This is set on the class rather than on mOption, so it applies to every location client
         // in the process.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP) //设置网络请求的协议
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS) //设置网络请求的协议
 
         mOption.isSensorEnable = false //设置是否使用传感器
         mOption.isWifiScan = true //设置是否开启wifi扫描

@@ -126,6 +126,10 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     private var unloadingLat = ""
     private var unloadingLng = ""
     /**
+     * The last order detail; navigation takes its coordinates where the intent gave none.
+     */
+    private var orderDetail: FetchOrderDetailResponseDTO.DataBean? = null
+    /**
      * Stays "1" until the first detail response, making the first slide a call to the customer.
      */
     private var currentType = "1"
@@ -236,6 +240,8 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         if (latLonPointEnd == null) {
             showToast(this, "终点未设置")
         }
+        // Until initMap has made the route search (permissions not yet granted) nothing is searched.
+        if (routeSearch == null) return
         showLoadingDialog()
         val fromAndTo = RouteSearch.FromAndTo(latLonPointStart, latLonPointEnd)
         if (routeType == ROUTE_TYPE_DRIVE) {// 驾车路径规划
@@ -258,7 +264,8 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     private fun initLocation() {
         try {
             // Any exception during client setup is only printed. Location then never updates and
-            // the current coordinates stay 0.0.
+            // the current coordinates stay 0.0. A client made by an earlier call is released first.
+            locationClient?.onDestroy()
             locationClient = AMapLocationClient(applicationContext)
             locationOption = getDefaultOption().also {
                 locationClient?.setLocationOption(it)
@@ -285,7 +292,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         mOption.isOnceLocationLatest = false //可选，设置是否等待wifi刷新
         // setLocationProtocol is static and applies to every location client in the process, not
         // only to this option.
-        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTP) //可选， 设置网络请求的协议。可选HTTP或者HTTPS
+        AMapLocationClientOption.setLocationProtocol(AMapLocationClientOption.AMapLocationProtocol.HTTPS) //可选， 设置网络请求的协议。可选HTTP或者HTTPS
         mOption.isSensorEnable = false //可选，设置是否使用传感器
         mOption.isWifiScan = true //可选，设置是否开启wifi扫描
         mOption.isLocationCacheEnable = true //可选，设置是否使用缓存定位
@@ -346,13 +353,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         mViewModel.requestOrderDetail(orderNum)
         mViewModel.requestUserInfo()
         mViewModel.requestIMAccount(orderNum)
-        // toString() on a null data object or field yields the text "null", and that text is what
-        // gets stored.
+        // Only a reply with an account is kept; toString() on a null nickname or avatar stores the
+        // text "null".
         mViewModel.fetchIMAccountSuccess.observe(this@OrderDetailActivity, {
             hideLoading()
             it?.let { response ->
                 val imAccountResponseDTO = Gson().fromJson(response, FetchIMAccountResponseDTO::class.java)
-                if (isStringNotEmpty(imAccountResponseDTO.data.toString())) {
+                if (isStringNotEmpty(imAccountResponseDTO.data?.account ?: "")) {
                     imAccount = imAccountResponseDTO.data?.account.toString()
                     imName = imAccountResponseDTO.data?.nickname.toString()
                     imAvatar = imAccountResponseDTO.data?.avatar.toString()
@@ -395,13 +402,12 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 mViewModel.requestOrderDetail(orderNum)
             }
         })
-        // mobile goes through toString(), so a missing mobile is stored as "null" and passed to
-        // the call popup.
+        // A missing mobile is stored as an empty number.
         mViewModel.fetchUserInfo.observe(this@OrderDetailActivity, {
             hideLoading()
             it?.let { response ->
                 Gson().fromJson(response, FetchUserInfoResponseDTO::class.java)?.let { dto ->
-                    phoneNumber = dto.data?.mobile.toString()
+                    phoneNumber = dto.data?.mobile ?: ""
                 }
             }
         })
@@ -411,20 +417,22 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             it?.let { response ->
                 Gson().fromJson(response, FetchOrderDetailResponseDTO::class.java).let { dto ->
                     if (dto.data != null) {
+                        orderDetail = dto.data
                         val time1 = DateUtils.fetchCurrentTime4()
                         val time2 = dto.data?.loadingTime.toString()
                         // Day difference between now and loadingTime at "yyyy-MM-dd". 0 shows 今天,
-                        // 1 shows 明天, and every other value shows 后天.
+                        // 1 shows 明天, 2 shows 后天, and any other day shows the time alone.
                         val day = DateUtils.dateDiff(time1, time2, "yyyy-MM-dd")
                         val status1 = when(day) {
                             0.toLong() -> "今天"
                             1.toLong() -> "明天"
-                            else -> "后天"
+                            2.toLong() -> "后天"
+                            else -> ""
                         }
                         // loadingTime "0" marks an immediate order, shown with createTime instead
                         // of a day label.
                         mTvTime.text = if (dto.data?.loadingTime == "0") "即时 | ${dto.data?.createTime}"
-                        else "$status1 ${dto.data?.loadingTime}"
+                        else "$status1 ${dto.data?.loadingTime}".trim()
 
                         mTvStartTitle.text = dto.data?.loadingAddress
                         mTvStartTitleDetail.text = dto.data?.loadingTitle
@@ -710,9 +718,11 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             }
 
             // Routes from the current address to the loading point. The coordinates are the intent
-            // extras, which stay empty when the caller did not pass them. Picker items must equal
+            // extras, or the order's own when the caller did not pass them. Picker items must equal
             // the names tested below.
             R.id.tv_start_location -> {
+                val loadingLat = this.loadingLat.ifEmpty { orderDetail?.loadingLat ?: "" }
+                val loadingLng = this.loadingLng.ifEmpty { orderDetail?.loadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
                     .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
@@ -750,8 +760,10 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             }
 
             // Routes from the loading title to the unloading point, again with the intent
-            // coordinates.
+            // coordinates or the order's own.
             R.id.tv_end_location -> {
+                val unloadingLat = this.unloadingLat.ifEmpty { orderDetail?.unloadingLat ?: "" }
+                val unloadingLng = this.unloadingLng.ifEmpty { orderDetail?.unloadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
                     .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
@@ -889,6 +901,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     override fun onDestroy() {
         super.onDestroy()
         mMapView.onDestroy()
+        locationClient?.onDestroy()
     }
 
     override fun onResume() {

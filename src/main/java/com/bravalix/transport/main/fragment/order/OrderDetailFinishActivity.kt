@@ -70,20 +70,23 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
                 if (null != bean.data){
                     val nowTime = DateUtils.fetchCurrentTime4()
                     // Day difference between now and the loading date, compared as yyyy-MM-dd. 0
-                    // picks the today label and 1 picks tomorrow.
+                    // picks the today label, 1 tomorrow and 2 the day after; any other day, past
+                    // or further ahead, shows the time alone.
                     val dateUtil = DateUtils.dateDiff(nowTime, bean.data?.loadingTime.toString(), "yyyy-MM-dd")
                     val time = if ( dateUtil == 0L){
                         "今天"
                     } else if (dateUtil == 1L){
                         "明天"
-                    } else {
+                    } else if (dateUtil == 2L){
                         "后天"
+                    } else {
+                        ""
                     }
                     // loadingTime "0" marks an immediate order
                     mTvTime.text =  if ( bean.data?.loadingTime == "0"){
                         "即时 | ${bean.data?.createTime}"
                     } else {
-                        "$time ${bean.data?.loadingTime}"
+                        "$time ${bean.data?.loadingTime}".trim()
                     }
                     mTvStartTitle.text = bean.data?.loadingAddress
                     mTvStartTitleDetail.text = bean.data?.loadingTitle

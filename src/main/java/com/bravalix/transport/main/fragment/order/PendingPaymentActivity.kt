@@ -161,9 +161,9 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
             it?.let {
                 val dto = Gson().fromJson(it,
                     FetchIMAccountResponseDTO::class.java)
-                // A string template turns a null data into the text "null". So this check passes
-                // for any parsed reply, and absent fields are stored as "null".
-                if (CommonUtils.isStringNotEmpty("${dto.data}")){
+                // Only a reply with an account is kept; a string template stores an absent
+                // nickname or avatar as "null".
+                if (CommonUtils.isStringNotEmpty(dto.data?.account ?: "")){
                     imAccount = "${dto.data?.account}"
                     imName = "${dto.data?.nickname}"
                     imAvatar = "${dto.data?.avatar}"
@@ -184,8 +184,8 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                             its.data?.loadingTime.toString(),
                             "yyyy-MM-dd"
                         )
-                        // Only 0 and 1 have their own labels. Every other difference, negative or
-                        // larger than 1, is shown as "后天".
+                        // 0, 1 and 2 have their own labels. Any other difference, past or further
+                        // ahead, shows the time alone.
                         val prefixString: String = when (dateDiffNumber) {
                             0L -> {
                                 "今天"
@@ -193,8 +193,11 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                             1L -> {
                                 "明天"
                             }
-                            else -> {
+                            2L -> {
                                 "后天"
+                            }
+                            else -> {
+                                ""
                             }
                         }
 
@@ -203,7 +206,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                         if (its.data?.loadingTime == "0") {
                             mTvTime.text = "即时 | ${its.data?.createTime}"
                         } else {
-                            mTvTime.text = "$prefixString ${its.data?.loadingTime}"
+                            mTvTime.text = "$prefixString ${its.data?.loadingTime}".trim()
                         }
 
                         mTvStartTitle.text = its.data?.loadingAddress
@@ -315,7 +318,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
             it?.let {
                 val dto = Gson().fromJson(it, FetchUserInfoResponseDTO::class.java)
                 dto?.let { its ->
-                    phoneNumber = "${its.data?.mobile}"
+                    phoneNumber = its.data?.mobile ?: ""
                 }
             }
         }

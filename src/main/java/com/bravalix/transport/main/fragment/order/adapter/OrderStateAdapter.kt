@@ -57,11 +57,12 @@ class OrderStateAdapter : RecyclerView.Adapter<OrderStateAdapter.OrderStateHolde
                 val days =
                     DateUtils.dateDiff(DateUtils.fetchCurrentTime4(), entry.loadingDate, "yyyy-MM-dd")
                 // Day difference between today and the loading date: 0 is today, 1 is tomorrow,
-                // and every other value is shown as 后天.
+                // 2 is 后天, and any other day shows the time alone.
                 val day = when (days) {
                     0L -> "今天"
                     1L -> "明天"
-                    else -> "后天"
+                    2L -> "后天"
+                    else -> ""
                 }
                 // A loadingTime of "0" marks an immediate order, which shows its creation time
                 // instead. Both branches set visibility because holders are recycled.
@@ -71,7 +72,7 @@ class OrderStateAdapter : RecyclerView.Adapter<OrderStateAdapter.OrderStateHolde
                 } else {
                     holder.mTvTime.visibility = View.GONE
                 }
-                holder.mTvNow.text = if (entry.loadingTime == "0") "即时" else "$day ${entry.loadingTime}"
+                holder.mTvNow.text = if (entry.loadingTime == "0") "即时" else "$day ${entry.loadingTime}".trim()
                 // Status "2" shows the price in yellow. The else branch resets the colour so a
                 // recycled holder does not keep it.
                 if (entry.orderStatus == "2") {
