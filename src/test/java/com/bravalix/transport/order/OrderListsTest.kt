@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -122,6 +123,9 @@ class OrderListsTest : OrderTestSupport() {
     @Test
     fun anUnapprovedDriverSeesTheAuthenticationCard() {
         loggedIn("13900139000")
+        proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/current/user")) null else reply }   // no network at first
+        tab().let { idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 && ShadowDialog.getLatestDialog()?.isShowing == false } }
+        System.setProperty("transport.api.base", server.baseUrl())
         val host = tab()
         val view = page(host, UnderwayFragment::class.java)
         idleUntil { view.findViewById<View>(R.id.smart_refresh).visibility == View.GONE }

@@ -19,6 +19,7 @@ import okhttp3.mockwebserver.Dispatcher
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import okhttp3.mockwebserver.RecordedRequest
+import okhttp3.mockwebserver.SocketPolicy
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Before
@@ -41,9 +42,10 @@ abstract class OrderTestSupport : AppTestSupport() {
 
     /**
      * Puts a proxy between the app and the backend stand-in: [answer] gets each request's path (after "api/") and
-     * body and the stand-in's answer, and gives the answer the app receives, as a network or a server may alter it.
+     * body and the stand-in's answer, and gives the answer the app receives (null: the connection drops), as a
+     * network or a server may alter it.
      */
-    fun proxy(answer: (path: String, body: String, reply: String) -> String) {
+    fun proxy(answer: (path: String, body: String, reply: String) -> String?) {
         proxy = MockWebServer().apply {
             dispatcher = object : Dispatcher() {
                 override fun dispatch(request: RecordedRequest): MockResponse {
@@ -53,7 +55,7 @@ abstract class OrderTestSupport : AppTestSupport() {
                         .header("Authorization", request.getHeader("Authorization") ?: "")
                     if (request.method != "GET") req.method(request.method!!, body.toRequestBody(request.getHeader("Content-Type")?.toMediaType()))
                     val reply = http.newCall(req.build()).execute().use { it.body!!.string() }
-                    return MockResponse().setBody(answer(path, body, reply))
+                    return answer(path, body, reply)?.let { MockResponse().setBody(it) } ?: MockResponse().setSocketPolicy(SocketPolicy.DISCONNECT_AFTER_REQUEST)
                 }
             }
             start()

@@ -28,6 +28,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -251,6 +252,7 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                hideLoading()
                 // A failure without a message shows no toast at all.
                 if (t.message != null) {
                     activity?.let {
@@ -276,8 +278,12 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
         }
     }
 
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
+
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
     }
@@ -292,7 +298,7 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
             // 页面可见，刷新页面
             showLoadingDialog()
             //延迟1秒后刷新
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 refreshData()
             }

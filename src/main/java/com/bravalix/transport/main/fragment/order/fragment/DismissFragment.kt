@@ -28,6 +28,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -201,6 +202,7 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
+                    hideLoading()
                     if (t.message != null) {
                         // Failures without a message show no toast.
                         activity?.run { ToastUtils.showToast(this, ApiException.handleException(t, t.hashCode()).toString()) }
@@ -225,8 +227,12 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
         }
     }
 
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
+
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
     }
@@ -238,7 +244,7 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
             // already loaded.
             showLoadingDialog()
             // reload the list one second after the page becomes visible
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000L)
                 refreshData()
             }

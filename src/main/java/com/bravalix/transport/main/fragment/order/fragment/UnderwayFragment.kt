@@ -29,6 +29,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -58,6 +59,9 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
      * Page numbers start at 1, and refresh paths reset to it.
      */
     private var index = 1
+
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
 
     override fun inject() {
         // The check keeps a repeated inject() from registering twice, which EventBus rejects with
@@ -286,6 +290,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                hideLoading()
                 // Failures with no message show no toast. handleException is given the throwable's
                 // hashCode as its code.
                 t.message?.let {
@@ -316,6 +321,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
 
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         // An empty type matches neither branch, so this call starts no request.
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
@@ -328,7 +334,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
             showLoadingDialog()
             // The loading dialog is shown at once, and the reload starts one second later. The
             // list observer hides the dialog when the result arrives.
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 refreshData()
             }

@@ -78,11 +78,9 @@ class OrderStateVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<FetchOrderListResponseDTO>, t: Throwable) {
-                    // A failure whose throwable has no message emits nothing, so observers get no
-                    // error event.
-                    if (t.message != null) {
-                        fetchRequestError.value = t.message.toString()
-                    }
+                    // Every failure emits an error event; one whose throwable has no message
+                    // emits null, which observers show no toast for.
+                    fetchRequestError.value = t.message
 
                 }
             })

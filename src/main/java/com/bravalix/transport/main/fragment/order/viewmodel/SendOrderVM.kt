@@ -71,10 +71,8 @@ class SendOrderVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
-                   // A throwable without a message emits nothing.
-                   if (t.message != null) {
-                       fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
-                   }
+                   // Every failure emits an error, with or without a message.
+                   fetchRequestError.value = ApiException.handleException(t, t.hashCode()).toString()
                 }
             })
         }
@@ -117,10 +115,8 @@ class SendOrderVM : BaseViewModel() {
                 }
 
                 override fun onFailure(call: Call<FetchBindBankResponseDTO>, t: Throwable) {
-                    // A failure whose throwable has no message emits nothing.
-                    if (t.message != null) {
-                        fetchRequestError.value = t.message.toString()
-                    }
+                    // Every failure emits an error event; one without a message emits null.
+                    fetchRequestError.value = t.message
                 }
             })
         }
