@@ -35,8 +35,10 @@ class PaymentTest : OrderTestSupport() {
         loggedIn()
         underway("ZXD202405010005", 6)
         api("transport/zxd/driver/order/bill/confirm", """{"orderNum":"ZXD202405010005"}""")
+        proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/order/info")) reply.replace(Regex("\"loadingTime\":\"[^\"]+\""), "\"loadingTime\":\"2024-05-01 09:00\"") else reply }   // loaded on a past day
         val a = open(OrderDetailFinishActivity::class.java, order("ZXD202405010005", "1"))
         idleUntil { text(a, R.id.tv_order_num) == "ZXD202405010005" }
+        assertEquals("2024-05-01 09:00", text(a, R.id.tv_time))
         assertEquals("订单完成", text(a, R.id.tv_detail_title))
         assertEquals("3人跟车、传送带", text(a, R.id.tv_other_need))
         assertEquals("已全额支付", text(a, R.id.tv_pay_mode))
@@ -72,6 +74,13 @@ class PaymentTest : OrderTestSupport() {
         assertEquals("发送成功", lastToast())
         assertEquals("2", shadowOf(a).nextStartedActivity.getStringExtra("ORDER_TYPE"))
         assertTrue(info("ZXD202405010003").has("billTime"))
+
+        // the detail never arrived: the bill is still sent, and payment opens
+        proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/order/info")) """{"code":"1","message":"网络繁忙","data":null}""" else reply }
+        val b = open(SendOrderActivity::class.java, order("ZXD202405010003"))
+        b.findViewById<View>(R.id.card_send).performClick()
+        idleUntil { b.isFinishing }
+        assertEquals(PendingPaymentActivity::class.java.name, shadowOf(b).nextStartedActivity.component!!.className)
     }
 
     @Test

@@ -28,6 +28,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -131,7 +132,9 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
                 if (!it.data.isNullOrEmpty()) {
                     mSmartRefreshUtils.success()
                     // Pages accumulate in orderList. Refresh clears it and resets index to 1, so a
-                    // later page is appended after the rows already loaded.
+                    // later page is appended after the rows already loaded; a page 1 starts it
+                    // afresh, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(it.data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -158,6 +161,9 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
         //请求失败
         mViewModel.fetchRequestError.observe(this, Observer {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             // Error text is shown only while the fragment is attached to an activity.
             it?.let { activity?.let { it1 -> ToastUtils.showToast(it1, it) } }
         })
@@ -246,6 +252,7 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                hideLoading()
                 // A failure without a message shows no toast at all.
                 if (t.message != null) {
                     activity?.let {
@@ -271,8 +278,12 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
         }
     }
 
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
+
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
     }
@@ -287,7 +298,7 @@ class CompletedFragment : BaseMVVMFragment<OrderStateVM>(),
             // 页面可见，刷新页面
             showLoadingDialog()
             //延迟1秒后刷新
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 refreshData()
             }

@@ -28,6 +28,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -109,7 +110,9 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
                 mSmartRefreshLayout.setLoadmoreFinished(false)
                 if (data != null && data!!.isNotEmpty()) {
                     mSmartRefreshUtils.success()
-                    // Pages are appended to orderList. Only refreshData and onRefresh clear it.
+                    // Pages are appended to orderList. refreshData and onRefresh clear it, and so
+                    // does a page 1, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -133,6 +136,9 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
 
         mViewModel.fetchRequestError.observe(this, Observer {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             it?.run {
                 activity?.run { ToastUtils.showToast(this, it) }
             }
@@ -196,6 +202,7 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
                 }
 
                 override fun onFailure(call: Call<String>, t: Throwable) {
+                    hideLoading()
                     if (t.message != null) {
                         // Failures without a message show no toast.
                         activity?.run { ToastUtils.showToast(this, ApiException.handleException(t, t.hashCode()).toString()) }
@@ -220,8 +227,12 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
         }
     }
 
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
+
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
     }
@@ -233,7 +244,7 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
             // already loaded.
             showLoadingDialog()
             // reload the list one second after the page becomes visible
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000L)
                 refreshData()
             }

@@ -29,6 +29,7 @@ import com.bravalix.transport.utils.trace.Logger
 import com.bravalix.transport.utils.trace.ToastUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -58,6 +59,9 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
      * Page numbers start at 1, and refresh paths reset to it.
      */
     private var index = 1
+
+    /** The reload that setUserVisibleHint delays; cancelled when the fragment is destroyed. */
+    private var reloadJob: Job? = null
 
     override fun inject() {
         // The check keeps a repeated inject() from registering twice, which EventBus rejects with
@@ -111,7 +115,8 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
                 if (null != it.data && it.data!!.isNotEmpty()) {
                     mSmartRefreshUtils.success()
                     // Pages are appended, so orderList holds every page loaded since the last
-                    // reset to index 1.
+                    // reset to index 1; a page 1 starts it afresh, as refreshes may overlap.
+                    if (index == 1) orderList.clear()
                     orderList.addAll(it.data!!)
                     orderStateAdapter?.setEntry(orderList)
                     orderStateAdapter?.notifyDataSetChanged()
@@ -135,6 +140,9 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
 
         mViewModel.fetchRequestError.observe(this) {
             hideLoading()
+            // A failed page is asked for again by the next load-more.
+            mSmartRefreshUtils.fail()
+            if (index > 1) index--
             it?.let {
                 activity?.let { it1 ->
                     ToastUtils.showToast(
@@ -184,11 +192,11 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
                             //未支付及部分支付
                             val num =
                                 orderList[position].freight - (orderList[position].payAmount + orderList[position].offlinePayAmount)
-                            // The remainder counts as fully paid only when freight minus online
-                            // and offline payments prints exactly as "0.0". For example, 100.0 -
-                            // (60.0 + 40.0) opens type "3", while 100.0 - (60.0 + 30.0) leaves
-                            // 10.0 and opens type "2".
-                            if ("${num}" == "0.0") {
+                            // The remainder counts as fully paid when freight minus online and
+                            // offline payments is under half a cent, rounding residue and
+                            // overpayment included. For example, 100.0 - (60.0 + 40.0) opens type
+                            // "3", while 100.0 - (60.0 + 30.0) leaves 10.0 and opens type "2".
+                            if (num < 0.005) {
                                 //已支付
                                 val intent = Intent(activity, PendingPaymentActivity::class.java)
                                 intent.putExtra("ORDER_NUM", orderList[position].orderNum)
@@ -282,6 +290,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
             }
 
             override fun onFailure(call: Call<String>, t: Throwable) {
+                hideLoading()
                 // Failures with no message show no toast. handleException is given the throwable's
                 // hashCode as its code.
                 t.message?.let {
@@ -312,6 +321,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
 
     override fun onDestroy() {
         super.onDestroy()
+        reloadJob?.cancel()
         // An empty type matches neither branch, so this call starts no request.
         onEvent(BaseEventData("", 0, false))
         EventBus.getDefault().unregister(this)
@@ -324,7 +334,7 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
             showLoadingDialog()
             // The loading dialog is shown at once, and the reload starts one second later. The
             // list observer hides the dialog when the result arrives.
-            GlobalScope.launch(Dispatchers.Main) {
+            reloadJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
                 refreshData()
             }
