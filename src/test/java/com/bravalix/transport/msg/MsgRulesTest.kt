@@ -94,6 +94,10 @@ class MsgRulesTest : MsgTestSupport() {
         val paid = talk("shipper_5001")
         paid.findViewById<View>(R.id.rel_order).performClick()
         assertEquals("3", shadowOf(paid).nextStartedActivity.getStringExtra("ORDER_TYPE"))
+        order["offlinePayAmount"] = 40.3   // paid a little over: nothing is left to pay either
+        val overpaid = talk("shipper_5001")
+        overpaid.findViewById<View>(R.id.rel_order).performClick()
+        assertEquals("3", shadowOf(overpaid).nextStartedActivity.getStringExtra("ORDER_TYPE"))
     }
 
     @Test

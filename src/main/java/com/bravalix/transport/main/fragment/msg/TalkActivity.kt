@@ -220,13 +220,14 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
                             // the text "null".
                             if (orderInfoByImResponseDTO?.data!!.billTime != null && orderInfoByImResponseDTO?.data!!.billTime.toString() != "null") {
 
-                                // Remaining balance after online and offline payments, in
-                                // whole fen. For example, freight 100.3, payAmount 60.1 and
-                                // offlinePayAmount 40.2 leave nothing, which leads to type "3".
-                                // With offlinePayAmount 30 the result is 10.2, which leads to type "2".
+                                // Remaining balance after online and offline payments; under
+                                // half a cent (rounding residue, or an overpayment) is paid. For
+                                // example, freight 100.3, payAmount 60.1 and offlinePayAmount 40.2
+                                // lead to type "3". With offlinePayAmount 30 the result is 10.2,
+                                // which leads to type "2".
                                 var sub = orderInfoByImResponseDTO?.data!!.freight - (orderInfoByImResponseDTO?.data!!.payAmount + orderInfoByImResponseDTO?.data!!.offlinePayAmount)
 
-                                if (Math.round(sub * 100) != 0L) {
+                                if (sub >= 0.005) {
                                     var intent = Intent(this@TalkActivity, PendingPaymentActivity::class.java)
                                     intent.putExtra("ORDER_NUM", orderInfoByImResponseDTO?.data!!.orderNum)
                                     intent.putExtra("ORDER_TYPE", "2")
