@@ -54,9 +54,10 @@ class RushOrderAdapter(private val mContext: Context) : RecyclerView.Adapter<Rus
         val day = when (DateUtils.dateDiff(DateUtils.fetchCurrentTime4(), entry.loadingDate, "yyyy-MM-dd")) {
             0L -> "今天"
             1L -> "明天"
-            else -> "后天"
+            2L -> "后天"
+            else -> ""
         }
-        holder.mTvTime.text = if (entry.loadingTime == "0") "即时 | ${entry.createTime}" else "$day ${entry.loadingTime}"
+        holder.mTvTime.text = if (entry.loadingTime == "0") "即时 | ${entry.createTime}" else "$day ${entry.loadingTime}".trim()
         holder.mTvStartLocation.text = entry.loadingAddress
         holder.mTvEndLocation.text = entry.unloadingAddress
         holder.mTvDistance.text = "距您${BigDecimal(entry.distance).setScale(2, BigDecimal.ROUND_HALF_UP)}公里"

@@ -173,7 +173,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                  */
                 val nowTime = DateUtils.fetchCurrentTime4()
                 // Day difference between now and the loading date, compared as yyyy-MM-dd. 0 shows
-                // 今天 and 1 shows 明天; every other value, including negatives, shows 后天.
+                // 今天, 1 shows 明天 and 2 shows 后天; any other day shows the time alone.
                 val dateDistance = DateUtils.dateDiff(nowTime, it1.loadingTime.toString(), "yyyy-MM-dd")
                 val temTime = when {
                     dateDistance == 0L -> {
@@ -182,13 +182,16 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                     dateDistance == 1L -> {
                         "明天"
                     }
-                    else -> {
+                    dateDistance == 2L -> {
                         "后天"
+                    }
+                    else -> {
+                        ""
                     }
                 }
                 // A loadingTime of "0" marks an immediate order, and the creation time is shown in
                 // place of a loading time.
-                mTvNow.text = if (it1.loadingTime == "0") "即时 | ${it1.createTime}" else "$temTime ${it1.loadingTime}"
+                mTvNow.text = if (it1.loadingTime == "0") "即时 | ${it1.createTime}" else "$temTime ${it1.loadingTime}".trim()
                 val bigDecimal = BigDecimal(distance.toDouble())
                 // Rounds half-up to two places, e.g. "12.3456" shows as 12.35. This local shadows
                 // the field, so the field keeps the raw extra and each refresh rounds from it
@@ -562,11 +565,14 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                                     dateDistance == 1L -> {
                                         "明天"
                                     }
-                                    else -> {
+                                    dateDistance == 2L -> {
                                         "后天"
                                     }
+                                    else -> {
+                                        ""
+                                    }
                                 }
-                                mTvNow.text = if (it1.loadingTime == "0") "即时 | ${it1.createTime}" else "$temTime ${it1.loadingTime}"
+                                mTvNow.text = if (it1.loadingTime == "0") "即时 | ${it1.createTime}" else "$temTime ${it1.loadingTime}".trim()
                                 val bigDecimal = distance.toBigDecimalOrNull()
                                 val distance = bigDecimal?.setScale(2, BigDecimal.ROUND_HALF_UP)
                                 if (distance != null) mTvDistance.text = "距您${distance}公里"
