@@ -69,6 +69,13 @@ abstract class AppTestSupport {
         ?.findViewById<android.widget.TextView>(R.id.tv_toast)?.text?.toString()
         ?: ShadowToast.getTextOfLatestToast()?.toString()
 
+    /** A private field of [this]: the backend stand-in's state, for data that no call of the app makes. */
+    fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+
+    /** The order [num] as the backend stand-in holds it. */
+    @Suppress("UNCHECKED_CAST")
+    fun storeOrder(num: String) = (server.field("store").field("orders") as List<MutableMap<String, Any?>>).first { it["orderNum"] == num }
+
     /** The class name of the screen [from] started last, or null. */
     fun started(from: Activity): String? = shadowOf(from).nextStartedActivity?.component?.className
 }

@@ -9,7 +9,6 @@ import com.bravalix.transport.authentication.DriverAuthenticationActivity
 import com.bravalix.transport.authentication.DriverLicenseActivity
 import com.bravalix.transport.authentication.SignContractActivity
 import com.bravalix.transport.authentication.entry.request.FetchDriverAuthRequestDTO
-import com.bravalix.transport.stubs.server.BackendServer
 import com.bravalix.transport.utils.setting.AppSetting
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -114,8 +113,7 @@ class AuthRulesTest : AuthTestSupport() {
     fun noCarriageLengthsAndNoSavedLengthStillLeaveStep3Usable() {
         loggedIn(newDriver)
         api("transport/zxd/driver/auth/save", """{"fullName":"李四","plateNum":"京A12345","carriageLength":""}""")
-        val store = BackendServer::class.java.getDeclaredField("store").apply { isAccessible = true }.get(server)
-        (store.javaClass.getDeclaredField("carriageLengths").apply { isAccessible = true }.get(store) as MutableList<*>).clear()
+        (server.field("store").field("carriageLengths") as MutableList<*>).clear()
         val a = open(CarInfoActivity::class.java, step(throughStep2()))
         assertNull(lastToast())
         assertEquals(0, lengths(a).size)

@@ -138,9 +138,8 @@ class MineRulesTest : MineTestSupport() {
         val bind = open(BindBankActivity::class.java)
         idleUntil { text(bind, R.id.tv_name) == "李四" }
         val number = bind.findViewById<EditText>(R.id.ed_bank)
-        val store = server.javaClass.getDeclaredField("store").apply { isAccessible = true }.get(server)
         @Suppress("UNCHECKED_CAST")
-        (store.javaClass.getDeclaredField("cardBins").apply { isAccessible = true }.get(store) as MutableList<Any>).add(mapOf("prefix" to "888800"))
+        (server.field("store").field("cardBins") as MutableList<Any>).add(mapOf("prefix" to "888800"))
         number.setText("8888001234567890")
         idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()

@@ -120,7 +120,6 @@ class MsgJobsTest : MsgTestSupport() {
 
     /** Puts [n] more order messages for the seed driver into the backend stand-in's store (no call of the app adds them). */
     private fun moreOrderMessages(n: Int) {
-        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
         val user = (server.field("store").field("users") as Map<*, *>)["13800138000"]!!
         @Suppress("UNCHECKED_CAST")
         val messages = user.field("messages") as MutableList<Map<String, Any?>>

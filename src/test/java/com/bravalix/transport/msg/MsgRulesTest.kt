@@ -87,9 +87,7 @@ class MsgRulesTest : MsgTestSupport() {
 
         // unloaded and billed, paid in full online and offline in amounts with fen: nothing is left to pay
         api("transport/zxd/driver/order/grab", mapOf("orderNum" to "ZXD202405010001"))
-        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-        @Suppress("UNCHECKED_CAST")
-        val order = (server.field("store").field("orders") as List<MutableMap<String, Any?>>).first { it["orderNum"] == "ZXD202405010001" }
+        val order = storeOrder("ZXD202405010001")
         order += mapOf("trackStatus" to "6", "billTime" to "2024-05-01 12:00:00", "freight" to 100.3, "payAmount" to 60.1, "offlinePayAmount" to 40.2)
         val paid = talk("shipper_5001")
         paid.findViewById<View>(R.id.rel_order).performClick()

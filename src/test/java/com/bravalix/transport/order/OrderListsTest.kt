@@ -33,6 +33,14 @@ class OrderListsTest : OrderTestSupport() {
         .flatMap { listOf(it) + it.childFragmentManager.fragments }
         .first { type.isInstance(it) && it.view?.parent === host.findViewById(R.id.vp) }.requireView()
 
+    /** The driver has one order underway (at step 2) and one cancelled; the orders tab. */
+    private fun oneUnderwayOneCancelled(): FragmentActivity {
+        loggedIn()
+        underway("ZXD202405010001", 2)
+        underway("ZXD202405010004"); api("transport/zxd/driver/order/cancel", """{"orderNum":"ZXD202405010004","cancelReason":"车坏了"}""")
+        return tab()
+    }
+
     private fun tabs(host: FragmentActivity) = host.findViewById<TabLayout>(R.id.tl_style_one_tab).let { t -> (0 until t.tabCount).map { t.getTabAt(it)!!.text.toString() } }
 
     /** Shows tab [index] as a tap on it does, then waits for its list's answer. */
@@ -97,10 +105,7 @@ class OrderListsTest : OrderTestSupport() {
     /** A page that failed is asked for again by the next load-more; refreshes that overlap list each row once. */
     @Test
     fun aFailedPageIsAskedForAgainAndOverlappingRefreshesListEachRowOnce() {
-        loggedIn()
-        underway("ZXD202405010001", 2)
-        underway("ZXD202405010004"); api("transport/zxd/driver/order/cancel", """{"orderNum":"ZXD202405010004","cancelReason":"车坏了"}""")
-        val host = tab()
+        val host = oneUnderwayOneCancelled()
         val asked = mutableListOf<String>()
         proxy { path, body, reply ->
             val page = if (path.startsWith("transport/zxd/driver/order/list")) JSONObject(body).let { "${it.get("orderStatus")}:${it.get("current")}" } else ":1"
@@ -134,10 +139,7 @@ class OrderListsTest : OrderTestSupport() {
 
     @Test
     fun aRowOpensTheScreenOfItsOrdersState() {
-        loggedIn()
-        underway("ZXD202405010001", 2)
-        underway("ZXD202405010004"); api("transport/zxd/driver/order/cancel", """{"orderNum":"ZXD202405010004","cancelReason":"车坏了"}""")
-        val host = tab()
+        val host = oneUnderwayOneCancelled()
         val underway = show(host, 0, UnderwayFragment::class.java)
         underway.getChildAt(0).performClick()
         val detail = shadowOf(host).nextStartedActivity

@@ -74,14 +74,8 @@ class RushOrderDetailTest : RushTestBase() {
         assertNotNull(popup()!!.contentView.findViewById(R.id.card_authentication))
     }
 
-    private fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
-
-    /** The order [num] as the backend holds it. */
-    @Suppress("UNCHECKED_CAST")
-    private fun order(num: String) = (server.field("store").field("orders") as List<MutableMap<String, Any?>>).first { it["orderNum"] == num }
-
     /** The bids the backend holds for order ZXD202405010002, by driver. */
-    private fun bids(): Map<*, *> = order("ZXD202405010002")["bids"] as Map<*, *>
+    private fun bids(): Map<*, *> = storeOrder("ZXD202405010002")["bids"] as Map<*, *>
 
     @Test
     fun offerIsEstimatedBidAndWithdrawn() {
@@ -158,7 +152,7 @@ class RushOrderDetailTest : RushTestBase() {
         assertEquals("1250.0", text(offered, R.id.tv_money_pay))
         assertEquals(View.VISIBLE, offered.findViewById<View>(R.id.rel_user_price).visibility)
         close(offered)
-        order("ZXD202405010004").putAll(mapOf("loadingDate" to day(5), "loadingTime" to "${day(5)} 14:00"))
+        storeOrder("ZXD202405010004").putAll(mapOf("loadingDate" to day(5), "loadingTime" to "${day(5)} 14:00"))
         assertEquals("five days ahead: the time alone", "${day(5)} 14:00", text(openDetail(3), R.id.tv_now))
     }
 }
