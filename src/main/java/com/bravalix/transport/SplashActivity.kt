@@ -23,7 +23,7 @@ class SplashActivity : FragmentActivity() {
     /** The delayed routing; cancelled when this splash is destroyed, so only a live splash routes. */
     private var routing: Job? = null
 
-    private fun isIntentNotNullAndIsTaskRoot(): Boolean {
+    private fun isIntentEmptyAndNotTaskRoot(): Boolean {
         // True when the intent or its extras are null and this activity is not the task root.
         return (intent == null || intent.extras == null) && !isTaskRoot
     }
@@ -97,7 +97,7 @@ class SplashActivity : FragmentActivity() {
     }
 
     private fun checkIntent() {
-        if (isIntentNotNullAndIsTaskRoot()) {
+        if (isIntentEmptyAndNotTaskRoot()) {
             finish()
         }
     }
