@@ -55,7 +55,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
     private lateinit var mRbMine: RadioButton
     private lateinit var mLinRoot: LinearLayout
     private lateinit var mTvMsg: TextView
-    private var gravityOffset: QBadgeView? = null
+    private var mMsgBadge: QBadgeView? = null
     lateinit var mVpView: NoScrollViewPager
 
     /**
@@ -109,7 +109,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
         initViewPager()
 
 
-        gravityOffset = QBadgeView(this)
+        mMsgBadge = QBadgeView(this)
 
 
         val intent = android.content.Intent(android.content.Intent.ACTION_VIEW)
@@ -255,12 +255,12 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
                     // The badge is capped at "99": a count of 150 shows "99" and 5 shows "5". A
                     // count of zero or below hides the badge. The same QBadgeView is rebound on
                     // every update.
-                    gravityOffset?.bindTarget(mTvMsg)
+                    mMsgBadge?.bindTarget(mTvMsg)
                         ?.setBadgeText(if (fetchCountNumberResponseDTO.data >= 99) "99" else fetchCountNumberResponseDTO.data.toString())
                         ?.setBadgeBackground(CommonUtils.getDrawableResources(this, R.drawable.ic_red_dot))
                         ?.setGravityOffset(20f, 0f, true)
                 } else {
-                    gravityOffset?.hide(true)
+                    mMsgBadge?.hide(true)
                 }
             }
 

@@ -48,7 +48,7 @@ class HomeActivityTest : AppTestSupport() {
 
     /** The badge Home keeps over the messages tab (drawn in an overlay, so not among the views). */
     private fun badge(home: HomeActivity): QBadgeView? =
-        HomeActivity::class.java.getDeclaredField("gravityOffset").apply { isAccessible = true }.get(home) as QBadgeView?
+        HomeActivity::class.java.getDeclaredField("mMsgBadge").apply { isAccessible = true }.get(home) as QBadgeView?
 
     /** Job 2: each tab button shows its page: hall, orders, messages, mine. */
     @Test
