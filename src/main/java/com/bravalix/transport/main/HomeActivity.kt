@@ -59,8 +59,8 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
     lateinit var mVpView: NoScrollViewPager
 
     /**
-     * This stays empty until a version response needs an update. Both upLoading and downloadApk
-     * read it.
+     * This stays empty until a version response needs an update. Both downloadInBrowser and
+     * downloadApk read it.
      */
     var mDownloadUrl: String = ""
 
@@ -78,7 +78,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
             val loadType = intent.getStringExtra("loadType")
             // Only loadType "1" is handled. It opens page 2 (message) and posts
             // EVENT_SELECT_TALK_PAGE; any other value leaves the current page unchanged.
-            if (loadType != null && CommonUtils.isStringNotEmpty(loadType.toString())) {
+            if (loadType != null && CommonUtils.isStringNotEmpty(loadType)) {
                 when (loadType) {
                     //聊天消息
                     "1" -> {
@@ -193,8 +193,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
                 mDownloadUrl = data.appPath!!
                 // Only forceUpdate "1" gives the forced popup. Any other value, including null,
                 // gives the weak-update popup.
-                val areEqual = data.forceUpdate == "1"
-                if (areEqual) {
+                if (data.forceUpdate == "1") {
                     //强制更新
                     VersionUpgradePopUpWindow(this@HomeActivity, mLinRoot)
                         .build()
@@ -204,7 +203,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
                         .setOnBrowserDownLoadListener(object :
                             VersionUpgradePopUpWindow.OnBrowserDownLoadListener {
                             override fun startBrowserDownLoad() {
-                                upLoading()
+                                downloadInBrowser()
                             }
                         })
                         .setStartUpdateListener(object :
@@ -228,7 +227,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
                         .setOnBrowserDownLoadListener(object :
                             VersionUpgradePopUpWindow.OnBrowserDownLoadListener {
                             override fun startBrowserDownLoad() {
-                                upLoading()
+                                downloadInBrowser()
                             }
                         })
                         .setOnWeakUpdateListener(object :
@@ -288,7 +287,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
             if (data!!.isNotEmpty()) {
                 Logger.d("fetch", "服务准备启动")
                 val intent = Intent(this, HandlerReportLocationService::class.java)
-                intent.putExtra("ORDER_NUM", t.data!![0].orderNum.toString())
+                intent.putExtra(HandlerReportLocationService.ORDER_NUM, t.data!![0].orderNum.toString())
                 startService(intent)
             } else {
                 stopService(Intent(this, HandlerReportLocationService::class.java))
@@ -297,7 +296,7 @@ class HomeActivity : BaseMVVMActivity<HomeVM>(), RadioGroup.OnCheckedChangeListe
     }
 
 
-    fun upLoading() {
+    fun downloadInBrowser() {
         AppUtils.openSystemBrowser(this@HomeActivity, mDownloadUrl)
     }
 
