@@ -141,15 +141,15 @@ class HandlerReportLocationService : Service(), AMapLocationListener {
     ) {
         // The same latitude, longitude and optional orderNum go both into this map, which is
         // passed to SignUtils, and into the request body. Keep the two in step.
-        val headerMap = mutableMapOf<String, Any>()
-        headerMap["latitude"] = latitude
-        headerMap["longitude"] = longitude
+        val paramsMap = mutableMapOf<String, Any>()
+        paramsMap["latitude"] = latitude
+        paramsMap["longitude"] = longitude
         // An empty order number is left out of both the map and the body rather than sent as "".
         if (CommonUtils.isStringNotEmpty(orderNum)) {
-            headerMap["orderNum"] = orderNum
+            paramsMap["orderNum"] = orderNum
         }
 
-        val params = SignUtils.getHeaderMap(headerMap)
+        val signMap = SignUtils.getHeaderMap(paramsMap)
         // The token is read at send time, so each report uses whatever token is currently stored.
         val headers = mutableMapOf(
             Pair(
@@ -165,7 +165,7 @@ class HandlerReportLocationService : Service(), AMapLocationListener {
             request.orderNum = orderNum
         }
         HttpManager.get().provideNormalService(false)
-            .reportDriverLocation(params, headers, request)
+            .reportDriverLocation(signMap, headers, request)
             .enqueue(object : Callback<FetchBindBankResponseDTO> {
                 override fun onResponse(
                     call: Call<FetchBindBankResponseDTO>,
