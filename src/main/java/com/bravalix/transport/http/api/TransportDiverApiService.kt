@@ -51,7 +51,7 @@ import retrofit2.http.Query
     @POST("base/code/send/sms")
     fun sendSMS(
         @HeaderMap headers: Map<String, Any>,
-        @Query("mobile") string: String
+        @Query("mobile") mobile: String
     ): Call<FetchSendSMSResponseDTO>
 
     /*获取车主用户信息1*/
@@ -188,7 +188,7 @@ import retrofit2.http.Query
     fun readSingle(
         @HeaderMap headers: Map<String, Any>,
         @HeaderMap extraHeaders: Map<String, Any>,
-        @FieldMap loginMap: Map<String, String>
+        @FieldMap fieldMap: Map<String, String>
     ): Call<FetchReadMsgResponseDTO>
 
     /*阅读所有消息*/
@@ -197,14 +197,14 @@ import retrofit2.http.Query
     fun readAll(
         @HeaderMap headers: Map<String, Any>,
         @HeaderMap extraHeaders: Map<String, Any>,
-        @FieldMap loginMap: Map<String, String>
+        @FieldMap fieldMap: Map<String, String>
     ): Call<FetchReadMsgResponseDTO>
 
     @POST("uaa/logout/token")
     fun exit(
         @HeaderMap headers: Map<String, Any>,
         @HeaderMap extraHeaders: Map<String, Any>,
-        @Query("token") string: String
+        @Query("token") token: String
     ): Call<Void>
 
     /*获取钱包金额*/
@@ -369,7 +369,7 @@ import retrofit2.http.Query
     fun dismissOrder(
         @HeaderMap headers: Map<String, Any>,
         @HeaderMap extraHeaders: Map<String, Any>,
-        @Body fetchOrderListRequestDTO: FetchTrackReportRequestDTO
+        @Body fetchTrackReportRequestDTO: FetchTrackReportRequestDTO
     ): Call<FetchTrackReportResponseDTO>
 
     /*获取车主听单状态*/
