@@ -62,10 +62,9 @@ public class ApiException extends Exception {
         // SocketTimeoutException and ConnectTimeoutException are InterruptedIOExceptions, so the
         // narrower types are tested first to keep their own messages.
         if (e instanceof HttpRetryException) {
-            HttpRetryException exception = (HttpRetryException) e;
             // This is the only branch that returns the exception's own text instead of a string
             // resource.
-            return new ApiException(exception.getMessage()).getMessage();
+            return new ApiException(e.getMessage()).getMessage();
         } else if (e instanceof JsonSyntaxException) {
             return new ApiException(CommonUtils.INSTANCE.getStringText(mContext, R.string.str_http_server_response_error)).getMessage();
         } else if (e instanceof JsonParseException
