@@ -1,6 +1,7 @@
 package com.bravalix.transport.h5
 
 import android.view.View
+import android.webkit.WebSettings
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
@@ -83,7 +84,7 @@ class PrivacyActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListener {
         //js交互
         webSettings.javaScriptEnabled = true
         //该方法主要用来处理webview如何去加载http和https的混合内容
-        webSettings.mixedContentMode = 0
+        webSettings.mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         // A plain WebViewClient keeps link clicks inside this WebView instead of handing them to
         // an external browser.
         mWebView.webViewClient = WebViewClient()
