@@ -34,7 +34,7 @@ abstract class AppTestSupport {
     @After
     fun endTest() {
         screens.reversed().forEach { runCatching { it.pause().stop().destroy() } }
-        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
+        idleUntil { HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle }
         server.stop()
     }
 

@@ -35,7 +35,7 @@ class HttpManager {
     private fun provideNormalPostRetrofit(): Retrofit {
         return Retrofit.Builder()
             .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
-            .client(HttpHeaderUtils.getHttpHeader())
+            .client(HttpHeaderUtils.getHttpClient())
             .callbackExecutor(HttpHeaderUtils.mainThread)
             .addConverterFactory(GsonConverterFactory.create(HttpJsonFactory.buildJson()))
             .build()
@@ -48,7 +48,7 @@ class HttpManager {
         // Bodies are returned as raw String or primitive values, with no JSON mapping.
         return Retrofit.Builder()
             .baseUrl(System.getProperty("transport.api.base", "https://api.transport.example/api/"))
-            .client(HttpHeaderUtils.getHttpHeader())
+            .client(HttpHeaderUtils.getHttpClient())
             .callbackExecutor(HttpHeaderUtils.mainThread)
             .addConverterFactory(ScalarsConverterFactory.create())
             .build()

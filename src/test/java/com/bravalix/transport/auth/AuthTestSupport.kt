@@ -85,7 +85,7 @@ abstract class AuthTestSupport : AppTestSupport() {
 
     /** Runs the main looper until the app's calls have all been answered and no loading dialog shows. */
     fun settle() = idleUntil {
-        val calls = HttpHeaderUtils.getHttpHeader().dispatcher
+        val calls = HttpHeaderUtils.getHttpClient().dispatcher
         fun quiet() = calls.runningCallsCount() + calls.queuedCallsCount() == 0
         quiet() && run { shadowOf(Looper.getMainLooper()).idle(); quiet() } && ShadowDialog.getLatestDialog()?.isShowing != true
     }

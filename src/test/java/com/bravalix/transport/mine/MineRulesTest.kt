@@ -141,7 +141,7 @@ class MineRulesTest : MineTestSupport() {
         @Suppress("UNCHECKED_CAST")
         (server.field("store").field("cardBins") as MutableList<Any>).add(mapOf("prefix" to "888800"))
         number.setText("8888001234567890")
-        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        idleUntil { HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals("", text(bind, R.id.tv_bank_name))
         number.setText("621700123456789")

@@ -209,7 +209,7 @@ class OrderDetailTest : OrderTestSupport() {
         loggedIn()
         underway("ZXD202405010001", 1)
         val a = open(OrderDetailActivity::class.java, order("ZXD202405010001"))   // permissions asked, not yet granted
-        idleUntil { step(a) == "开始出发" && HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        idleUntil { step(a) == "开始出发" && HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 }
         slideTo(a, "到达装货地")
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
 

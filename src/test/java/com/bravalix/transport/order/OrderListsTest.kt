@@ -120,7 +120,7 @@ class OrderListsTest : OrderTestSupport() {
 
         val underway = show(host, 0, UnderwayFragment::class.java)
         repeat(2) { host.supportFragmentManager.fragments.single { it is OrderFragment }.userVisibleHint = true }   // the orders tab shown twice: each time its lists refresh
-        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        idleUntil { HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 }
         idleUntil { true }
         assertEquals(1, underway.adapter!!.itemCount)
     }
@@ -129,7 +129,7 @@ class OrderListsTest : OrderTestSupport() {
     fun anUnapprovedDriverSeesTheAuthenticationCard() {
         loggedIn("13900139000")
         proxy { path, _, reply -> if (path.startsWith("transport/zxd/driver/current/user")) null else reply }   // no network at first
-        tab().let { idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 && ShadowDialog.getLatestDialog()?.isShowing == false } }
+        tab().let { idleUntil { HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 && ShadowDialog.getLatestDialog()?.isShowing == false } }
         System.setProperty("transport.api.base", server.baseUrl())
         val host = tab()
         val view = page(host, UnderwayFragment::class.java)

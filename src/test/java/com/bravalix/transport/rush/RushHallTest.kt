@@ -69,7 +69,7 @@ class RushHallTest : RushTestBase() {
 
         screens.single { it.get() === home }.pause().stop().restart().resume()   // the driver leaves the app and comes back
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-        idleUntil { HttpHeaderUtils.getHttpHeader().dispatcher.runningCallsCount() == 0 }
+        idleUntil { HttpHeaderUtils.getHttpClient().dispatcher.runningCallsCount() == 0 }
         assertEquals("listening stays off", "0", api("transport/zxd/driver/listen/get").getJSONObject("data").getString("isOpen"))
 
         hallView<View>(R.id.tv_wait_order).performClick()

@@ -20,7 +20,7 @@ object HttpHeaderUtils {
             .build()
     }
 
-    fun getHttpHeader(): OkHttpClient = client
+    fun getHttpClient(): OkHttpClient = client
 
     /**
      * Where Retrofit hands answers to the callers: the main thread, as Retrofit does by itself only

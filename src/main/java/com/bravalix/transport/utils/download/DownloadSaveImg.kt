@@ -25,7 +25,7 @@ object DownloadSaveImg {
         val appContext = context.applicationContext
         Thread {
             val saved = try {
-                HttpHeaderUtils.getHttpHeader().newCall(Request.Builder().url(source(url)).build()).execute().use { response ->
+                HttpHeaderUtils.getHttpClient().newCall(Request.Builder().url(source(url)).build()).execute().use { response ->
                     val body = response.body
                     if (!response.isSuccessful || body == null) {
                         false
