@@ -22,7 +22,7 @@ import org.json.JSONObject
 class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(),
     OnTitleClickListener {
 
-    private lateinit var mTitleVarView: TitleBarView
+    private lateinit var mTitleBarView: TitleBarView
     private lateinit var mTvFullName: TextView
     private lateinit var mTvIdNumber: TextView
     private lateinit var mIvIdCardFront: ImageView
@@ -43,7 +43,7 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
 
 
     override fun initView() {
-        mTitleVarView = findViewById(R.id.title_bar)
+        mTitleBarView = findViewById(R.id.title_bar)
         mTvFullName = findViewById(R.id.tv_full_name)
         mTvIdNumber = findViewById(R.id.tv_id_number)
         mIvIdCardFront = findViewById(R.id.iv_id_card_front)
@@ -186,7 +186,7 @@ class AuthenticationProcessActivity : BaseMVVMActivity<AuthenticationProcessVM>(
     }
 
     override fun initListener() {
-        mTitleVarView.setOnLeftReturnClick(this)
+        mTitleBarView.setOnLeftReturnClick(this)
     }
 
     override fun leftReturnOnClick() {

@@ -38,7 +38,7 @@ import java.io.Serializable
 class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListener,
         DistanceUpAdapter.OnItemClickListener {
     private val distanceUpList: MutableList<FetchDistanceRequestDTO> = ArrayList()
-    private lateinit var mTitleVarView: TitleBarView
+    private lateinit var mTitleBarView: TitleBarView
     private lateinit var mIvCar: ImageView
     private lateinit var mIvCarRegistration: ImageView
     private lateinit var mRecycler: RecyclerView
@@ -67,7 +67,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
     }
 
     override fun initView() {
-        mTitleVarView = findViewById(R.id.title_bar)
+        mTitleBarView = findViewById(R.id.title_bar)
         mIvCar = findViewById(R.id.iv_car)
         mIvCarRegistration = findViewById(R.id.iv_car_registration)
         mRecycler = findViewById(R.id.recycler_view)
@@ -267,7 +267,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
     }
 
     override fun initListener() {
-        mTitleVarView.setOnLeftReturnClick(this)
+        mTitleBarView.setOnLeftReturnClick(this)
         distanceUpAdapter?.setOnItemClickListener(this)
         mCardConfirm.setOnClickListener(this)
         mIvCar.setOnClickListener(this)

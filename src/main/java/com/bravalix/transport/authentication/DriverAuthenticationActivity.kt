@@ -38,7 +38,7 @@ import org.greenrobot.eventbus.ThreadMode
  * 司机身份信息认证
  */
 class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTitleClickListener {
-    private lateinit var mTitleVarView: TitleBarView
+    private lateinit var mTitleBarView: TitleBarView
     private lateinit var mCardNext: CardView
     private lateinit var mIvIdCard1: ImageView
     private lateinit var mIvIdCard2: ImageView
@@ -56,7 +56,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
         EventBus.getDefault().register(this)
     }
     override fun initView() {
-        mTitleVarView = findViewById(R.id.title_bar)
+        mTitleBarView = findViewById(R.id.title_bar)
         mCardNext = findViewById(R.id.card_next)
         mIvIdCard1 = findViewById(R.id.iv_id_card1)
         mIvIdCard2 = findViewById(R.id.iv_id_card2)
@@ -299,7 +299,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
     }
 
     override fun initListener() {
-        mTitleVarView.setOnLeftReturnClick(this)
+        mTitleBarView.setOnLeftReturnClick(this)
         mCardNext.setOnClickListener(this)
         mIvIdCard1.setOnClickListener(this)
         mIvIdCard2.setOnClickListener(this)

@@ -47,7 +47,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListener {
 
-    private val mTitleVarView by lazy {
+    private val mTitleBarView by lazy {
         findViewById<TitleBarView>(R.id.title_bar)
     }
     private val mIvDriverLicense by lazy {
@@ -482,7 +482,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
     }
 
     override fun initListener() {
-        mTitleVarView.setOnLeftReturnClick(this)
+        mTitleBarView.setOnLeftReturnClick(this)
         mCardNext.setOnClickListener(this)
         mIvDriverLicense.setOnClickListener(this)
         mIvDriverLicenseFront.setOnClickListener(this)
