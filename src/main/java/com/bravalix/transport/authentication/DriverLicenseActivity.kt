@@ -53,10 +53,10 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
     private val mIvDriverLicense by lazy {
         findViewById<ImageView>(R.id.iv_driver_license)
     }
-    private val mIvDriverLicenseFront by lazy {
+    private val mIvDrivingLicenseFront by lazy {
         findViewById<ImageView>(R.id.iv_driving_license_front)
     }
-    private val mIvDriverLicenseBack by lazy {
+    private val mIvDrivingLicenseBack by lazy {
         findViewById<ImageView>(R.id.iv_driving_license_back)
     }
     private val mEdPlateNumber by lazy {
@@ -166,13 +166,13 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                         .load(driverLicenseData.drivingLicenseFrontImageUrl.toString())
                         .error(R.drawable.ic_default_image)
                         .placeholder(R.drawable.ic_default_image)
-                        .into(mIvDriverLicenseFront)
+                        .into(mIvDrivingLicenseFront)
 
                     Glide.with(this)
                         .load(driverLicenseData.drivingLicenseBackImageUrl.toString())
                         .error(R.drawable.ic_default_image)
                         .placeholder(R.drawable.ic_default_image)
-                        .into(mIvDriverLicenseBack)
+                        .into(mIvDrivingLicenseBack)
 
                     // Each field below uses ?., so when no vehicle licence info is saved, every
                     // field becomes the string "null". The check on card_next then rejects those
@@ -413,7 +413,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                             // Routes the OCR result to the vehicle licence front fields, including
                             // the plate and registration date shown on screen.
                             uploadType = "2"
-                            mIvDriverLicenseFront.setImageURI(Uri.parse(imageUrl))
+                            mIvDrivingLicenseFront.setImageURI(Uri.parse(imageUrl))
                             showLoadingDialog()
                             OssUtils.uploadData(this@DriverLicenseActivity, imageUrl, object : OssUtils.UploadListener {
                                 override fun uploadSuccessListener(fileUrl: String) {
@@ -447,7 +447,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                             // Routes the OCR result to the vehicle licence back fields only. The
                             // plate and date views are left as they are.
                             uploadType = "3"
-                            mIvDriverLicenseBack.setImageURI(Uri.parse(imageUrl))
+                            mIvDrivingLicenseBack.setImageURI(Uri.parse(imageUrl))
                             showLoadingDialog()
                             OssUtils.uploadData(this@DriverLicenseActivity, imageUrl, object : OssUtils.UploadListener {
                                 override fun uploadSuccessListener(fileUrl: String) {
@@ -485,8 +485,8 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
         mTitleBarView.setOnLeftReturnClick(this)
         mCardNext.setOnClickListener(this)
         mIvDriverLicense.setOnClickListener(this)
-        mIvDriverLicenseFront.setOnClickListener(this)
-        mIvDriverLicenseBack.setOnClickListener(this)
+        mIvDrivingLicenseFront.setOnClickListener(this)
+        mIvDrivingLicenseBack.setOnClickListener(this)
         mTvTime.setOnClickListener(this)
     }
 
