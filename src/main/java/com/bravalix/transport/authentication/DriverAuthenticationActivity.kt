@@ -17,7 +17,7 @@ import com.bravalix.transport.R
 import com.bravalix.transport.authentication.entry.BaseEventData
 import com.bravalix.transport.authentication.entry.request.FetchCardIdRequestDTO
 import com.bravalix.transport.authentication.entry.request.FetchDriverAuthRequestDTO
-import com.bravalix.transport.authentication.entry.response.FetchIdCardResponseDTO
+import com.bravalix.transport.authentication.entry.response.FetchDriverLicenseInfoResponseDTO
 import com.bravalix.transport.authentication.entry.response.FetchOCRDataResponseDTO
 import com.bravalix.transport.authentication.viewmodel.AuthenticationVM
 import com.bravalix.transport.frame.BaseMVVMActivity
@@ -102,7 +102,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
                     val fetchIdCardResponseDO = Gson()
                         .fromJson(
                             data.driverLicenseInfo,
-                            FetchIdCardResponseDTO::class.java
+                            FetchDriverLicenseInfoResponseDTO::class.java
                         )
                     mEdName.setText(fetchIdCardResponseDO?.name.toString())
                     mEdId.setText(fetchIdCardResponseDO?.idNum.toString())

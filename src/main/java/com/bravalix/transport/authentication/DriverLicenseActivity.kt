@@ -21,7 +21,7 @@ import com.bravalix.transport.authentication.entry.request.FetchDriverAuthReques
 import com.bravalix.transport.authentication.entry.request.FetchDriverLicenseRequestDTO
 import com.bravalix.transport.authentication.entry.request.FetchDrivingLicenseRequestDTO
 import com.bravalix.transport.authentication.entry.response.FetchDrivingLicenseInfoResponseDTO
-import com.bravalix.transport.authentication.entry.response.FetchIdCardResponseDTO
+import com.bravalix.transport.authentication.entry.response.FetchDriverLicenseInfoResponseDTO
 import com.bravalix.transport.authentication.viewmodel.AuthenticationVM
 import com.bravalix.transport.frame.BaseMVVMActivity
 import com.bravalix.transport.main.fragment.entry.response.FetchDriverUserInfo
@@ -138,7 +138,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                 val driverLicenseData = driverData.data
                 if (driverLicenseData != null) {
                     // Gson returns null for a null JSON string.
-                    val fetchDriverLicenseInfo = Gson().fromJson(driverData.data?.driverLicenseInfo, FetchIdCardResponseDTO::class.java)
+                    val fetchDriverLicenseInfo = Gson().fromJson(driverData.data?.driverLicenseInfo, FetchDriverLicenseInfoResponseDTO::class.java)
                     driverLicenseImageUrl = driverLicenseData.driverLicenseImageUrl ?: ""
                     // A missing URL becomes the string "null", which fails to load and shows
                     // ic_default_image.

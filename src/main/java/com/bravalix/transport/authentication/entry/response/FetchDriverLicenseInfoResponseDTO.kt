@@ -7,7 +7,7 @@ import java.io.Serializable
  * The driver-licence info stored as a JSON string in driverLicenseInfo (same keys as
  * FetchDriverLicenseRequestDTO). Absent keys stay null.
  */
-class FetchIdCardResponseDTO : Serializable {
+class FetchDriverLicenseInfoResponseDTO : Serializable {
 
     @SerializedName("idNum")
     var idNum: String? = null
