@@ -54,7 +54,6 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
     }
 
     override fun inject() {
-        val intent: Intent = intent
         val extras = intent.extras
         if (extras != null) {
             // The caller must put a FetchDriverAuthRequestDTO under AUTH_DRIVER_INFO. Any other
@@ -103,8 +102,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
             Glide.with(this).load(data.vehicleRecordImageUrl.toString()).error(R.drawable.ic_default_image).placeholder(R.drawable.ic_default_image).into(mIvCarRegistration)
             // A missing length stays empty, so the first option is marked below.
             carriageLength = data.carriageLength ?: ""
-            val isNotEmpty = CommonUtils.isStringNotEmpty(carriageLength)
-            if (isNotEmpty) {
+            if (CommonUtils.isStringNotEmpty(carriageLength)) {
                 // Restoring the saved length relies on distanceUpList already holding the options
                 // from the carriage-length response. If this response arrives first, the loop
                 // finds nothing to mark, and the carriage-length observer marks it instead.
@@ -129,8 +127,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
             for (i in data.indices) {
                 // The option's type is also its label. That type is what gets matched against and
                 // submitted as carriageLength.
-                val requestDTO = FetchDistanceRequestDTO(data[i], data[i], false)
-                distanceUpList.add(requestDTO)
+                distanceUpList.add(FetchDistanceRequestDTO(data[i], data[i], false))
             }
             //默认选中第一项
             (distanceUpList.find { it.type == carriageLength } ?: distanceUpList.firstOrNull())?.isCheck = true

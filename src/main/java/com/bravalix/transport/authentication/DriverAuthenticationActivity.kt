@@ -85,8 +85,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
         // Each of the three observers below hides this dialog, whichever answer arrives first.
         showLoadingDialog()
         mViewModel.requestDriverAuthInfo()
-        val fetchDriverAuthInfo = mViewModel.fetchDriverAuthInfo
-        fetchDriverAuthInfo.observe(this
+        mViewModel.fetchDriverAuthInfo.observe(this
         ) { value: String? ->
             hideLoading()
             if (value != null) {
