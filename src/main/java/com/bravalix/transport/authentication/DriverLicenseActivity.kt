@@ -358,7 +358,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                 val bundle = Bundle()
                 // The whole auth DTO travels as a Serializable under the same key this screen
                 // reads in inject().
-                bundle.putSerializable("AUTH_DRIVER_INFO", fetchDriverAuthRequestDTO)
+                bundle.putSerializable(CarInfoActivity.AUTH_DRIVER_INFO, fetchDriverAuthRequestDTO)
                 intent.putExtras(bundle)
                 startActivity(intent)
             }
