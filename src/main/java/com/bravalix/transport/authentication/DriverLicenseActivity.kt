@@ -101,9 +101,9 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
         // Paired with unregister in onDestroy. Registering twice without unregistering makes
         // EventBus throw.
         EventBus.getDefault().register(this)
-        val getData = intent.extras
-        if (getData != null) {
-            getData.getSerializable("AUTH_DRIVER_INFO")
+        val extras = intent.extras
+        if (extras != null) {
+            extras.getSerializable("AUTH_DRIVER_INFO")
                 ?.let {
                     // The cast throws ClassCastException if the extra holds any other Serializable
                     // type.
