@@ -14,8 +14,8 @@ class TimeButtonView : Button {
     private var time: Long = 0
     private var timerTask: TimerTask? = null
     private var length = 1000 * 60.toLong()
-    private var testifier = "s"
-    private var textbook = "获取验证码"
+    private var textAfter = "s"
+    private var textBefore = "获取验证码"
 
     constructor(context: Context?) : super(context)
 
@@ -26,7 +26,7 @@ class TimeButtonView : Button {
         timer = Timer()
         timerTask = object : TimerTask() {
             override fun run() {
-                han.sendEmptyMessage(1)
+                tickHandler.sendEmptyMessage(1)
             }
         }
     }
@@ -45,23 +45,23 @@ class TimeButtonView : Button {
 
     fun setTimer() {
         initTimer()
-        this.text = (time / 1000).toString() + testifier
+        this.text = (time / 1000).toString() + textAfter
         this.isEnabled = false
-        // TimerTask runs on a background thread, so each tick goes through han to touch the view
+        // TimerTask runs on a background thread, so each tick goes through tickHandler to touch the view
         // on the thread that created it.
         timer!!.schedule(timerTask, 0, 1000)
     }
 
     // Ticks once per second: shows the remaining seconds and restores the button when the countdown ends
-    var han: Handler = object : Handler() {
+    var tickHandler: Handler = object : Handler() {
         override fun handleMessage(msg: Message) {
-            this@TimeButtonView.text = "${time / 1000}$testifier"
+            this@TimeButtonView.text = "${time / 1000}$textAfter"
             // With length 60000 the first tick shows 60 again, then 59 down to 1; the tick showing
             // 0 drops time to -1000 and restores the button at once.
             time -= 1000
             if (time < 0) {
                 this@TimeButtonView.isEnabled = true
-                this@TimeButtonView.text = "${this@TimeButtonView.textbook}"
+                this@TimeButtonView.text = textBefore
                 clearTimer()
             }
         }
