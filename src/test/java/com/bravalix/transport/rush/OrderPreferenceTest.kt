@@ -45,7 +45,7 @@ class OrderPreferenceTest : RushTestBase() {
         popup()!!.contentView.findViewById<View>(R.id.lin_end).performClick()
         dayWheelToLast()
         popup()!!.contentView.findViewById<View>(R.id.card_confirm).performClick()
-        val range = DateUtils.fetchCurrentTime4() + " 00:00-" + DateUtils.calculateDate(DateUtils.fetchCurrentTime(), 2).substring(0, 10) + " 00:00"
+        val range = DateUtils.fetchCurrentDate() + " 00:00-" + DateUtils.calculateDate(DateUtils.fetchCurrentTime(), 2).substring(0, 10) + " 00:00"
         assertEquals("预约单$range", text(screen, R.id.tv_appointment))
         screen.findViewById<View>(R.id.tv_appointment).performClick()          // confirmed again: the range takes the old one's place
         popup()!!.contentView.findViewById<View>(R.id.lin_end).performClick()

@@ -51,7 +51,7 @@ class RushOrderAdapter(private val mContext: Context) : RecyclerView.Adapter<Rus
                 else -> R.drawable.ic_blue_bottom_radius_bg
             }
         )
-        val day = when (DateUtils.dateDiff(DateUtils.fetchCurrentTime4(), entry.loadingDate, "yyyy-MM-dd")) {
+        val day = when (DateUtils.dateDiff(DateUtils.fetchCurrentDate(), entry.loadingDate, "yyyy-MM-dd")) {
             0L -> "今天"
             1L -> "明天"
             2L -> "后天"

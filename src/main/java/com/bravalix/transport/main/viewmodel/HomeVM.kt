@@ -84,7 +84,7 @@ class HomeVM: BaseViewModel() {
         val currentTime = DateUtils.calculateDate(DateUtils.fetchCurrentTime(),  -365)
         val startDate = "${currentTime.substring(0, 10)} 00:00:00"
         paramsMap["startDate"] = startDate
-        val endDate = "${DateUtils.fetchCurrentTime4()} 00:00:00"
+        val endDate = "${DateUtils.fetchCurrentDate()} 00:00:00"
         paramsMap["endDate"] = endDate
         val signMap = SignUtils.getHeaderMap(paramsMap)
 

@@ -36,7 +36,7 @@ object OssUtils {
         // Date folder plus current millis plus a random suffix, so two uploads in the same
         // millisecond differ only by the suffix. The extension is always .png, whatever the file
         // holds.
-        val cloudPath = "drivers/auth/${DateUtils.fetchCurrentTime3()}/${(System.currentTimeMillis())}${
+        val cloudPath = "drivers/auth/${DateUtils.fetchCurrentDateDigits()}/${(System.currentTimeMillis())}${
             RandomValueUtil.getRandomNumber(4)
         }.png"
         mapOf["cloudPath"] = cloudPath

@@ -17,7 +17,7 @@ object DateUtils {
      * 时间戳转换成字符窜
      */
     fun stampToDate(timeMillis: Long): String {
-        // Expects milliseconds, unlike formatData, which expects seconds. A new SimpleDateFormat
+        // Expects milliseconds, unlike formatDate, which expects seconds. A new SimpleDateFormat
         // is built on each call because instances are not thread-safe.
         val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
         return simpleDateFormat.format(Date(timeMillis))
@@ -26,16 +26,14 @@ object DateUtils {
     /**
      * 时间格式化
      */
-    fun formatData(dataFormat: String, timeStamp: Long): String {
+    fun formatDate(dateFormat: String, timeStamp: Long): String {
         // Zero gives "" instead of the epoch date.
         if (timeStamp == 0L) {
             return ""
         }
-        var result = ""
-        val format = SimpleDateFormat(dataFormat)
+        val format = SimpleDateFormat(dateFormat)
         // timeStamp is in seconds. For example, 1 becomes Date(1000).
-        result = format.format(Date(timeStamp * 1000))
-        return result
+        return format.format(Date(timeStamp * 1000))
     }
 
 
@@ -51,7 +49,7 @@ object DateUtils {
     /**
      * 获取当前时间
      */
-    fun fetchCurrentTime2(): String {
+    fun fetchCurrentTimeDigits(): String {
         val date = Date(System.currentTimeMillis())
         val format = SimpleDateFormat("yyyyMMddHHmmss")
         return format.format(date)
@@ -60,7 +58,7 @@ object DateUtils {
     /**
      * 获取当前时间
      */
-    fun fetchCurrentTime3(): String {
+    fun fetchCurrentDateDigits(): String {
         val date = Date(System.currentTimeMillis())
         val format = SimpleDateFormat("yyyyMMdd")
         return format.format(date)
@@ -69,25 +67,24 @@ object DateUtils {
     /**
      * 获取当前时间
      */
-    fun fetchCurrentTime4(): String {
+    fun fetchCurrentDate(): String {
         val date = Date(System.currentTimeMillis())
         val format = SimpleDateFormat("yyyy-MM-dd")
         return format.format(date)
     }
 
     /**
-     * 计算 startTime 后 endTime 天的时间
+     * 计算 startTime 后 days 天的时间
      */
-    fun calculateDate(startTime: String, endTime: Int): String {
+    fun calculateDate(startTime: String, days: Int): String {
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA)
         var currentTime = ""
         try {
             val date = sdf.parse(startTime)
             val calendar = Calendar.getInstance()
             calendar.time = date
-            // endTime is a day count and may be negative to go back. If startTime does not parse,
-            // the result is "".
-            calendar.add(Calendar.DAY_OF_YEAR, endTime)
+            // days may be negative to go back. If startTime does not parse, the result is "".
+            calendar.add(Calendar.DAY_OF_YEAR, days)
             val afterTime = calendar.time
             currentTime = sdf.format(afterTime)
         } catch (e: ParseException) {
@@ -116,7 +113,7 @@ object DateUtils {
         }
         return if (date1 != null && date2 != null) {
             // True when start is earlier than or equal to end.
-            !(date1.time > date2.time || date1.time > date2.getTime())
+            !(date1.time > date2.time)
         } else {
             false
         }
@@ -125,7 +122,7 @@ object DateUtils {
     /**
      * 判断2个时间的大小
      */
-    fun isDate2Bigger2(startTime: String, endTime: String): Boolean {
+    fun isDay2Bigger(startTime: String, endTime: String): Boolean {
         if (!CommonUtils.isStringNotEmpty(startTime) && !CommonUtils.isStringNotEmpty(endTime)) return true
 
         val format = SimpleDateFormat("yyyy-MM-dd")
@@ -140,7 +137,7 @@ object DateUtils {
             e.printStackTrace()
         }
         return if (date1 != null && date2 != null) {
-            !(date1.time > date2.time || date1.time > date2.getTime())
+            !(date1.time > date2.time)
         } else {
             false
         }
@@ -175,7 +172,7 @@ object DateUtils {
     /**
      * 获取两个时间的大小   return 1-表示endTime<startTime  2-表示endTime==startTime  3-表示endTime>startTime
      */
-    fun getTimeCompareSize2(startTime: String, endTime: String): Int {
+    fun getDateCompareSize(startTime: String, endTime: String): Int {
         val myFormatter = SimpleDateFormat("yyyy-MM-dd")
         try {
             val dt1 = myFormatter.parse(startTime)
@@ -204,15 +201,15 @@ object DateUtils {
         val day = second / 60 / 60 / 24
         val hour = second / 60 / 60 % 24
         val minute = second / 60 % 60
-        val second2 = second % 60
+        val sec = second % 60
         return if (day > 0) {
-            "$day" + " 天 " + hour + " 时 " + minute + " 分 " + second2 + " 秒"
+            "$day" + " 天 " + hour + " 时 " + minute + " 分 " + sec + " 秒"
         } else if (hour > 0) {
-            "$hour" + " 时 " + minute + " 分 " + second2 + " 秒"
+            "$hour" + " 时 " + minute + " 分 " + sec + " 秒"
         } else if (minute > 0) {
-            "$minute" + " 分 " + second2 + " 秒"
-        } else if (second2 > 0) {
-            "$second2" + " 秒"
+            "$minute" + " 分 " + sec + " 秒"
+        } else if (sec > 0) {
+            "$sec" + " 秒"
         } else
             "0秒"
     }
@@ -223,25 +220,25 @@ object DateUtils {
     fun formatTime(time: Int): String {
         // Output is minutes:seconds with whole hours dropped. For example, 3725 gives "02:05" and
         // 36065 gives "1:05", because the minute is padded only below 10 hours.
-        var i1 = time / 60
-        val i2 = time % 60
-        val i3 = time / 3600
+        var minute = time / 60
+        val second = time % 60
+        val hour = time / 3600
         var tempStr: String
-        if (i3 < 10) {
-            if (i1 >= 60)
-                i1 -= i3 * 60
-            tempStr = if (i1 < 10) {
-                if (i2 < 10) "0$i1:0$i2" else "0$i1:$i2"
+        if (hour < 10) {
+            if (minute >= 60)
+                minute -= hour * 60
+            tempStr = if (minute < 10) {
+                if (second < 10) "0$minute:0$second" else "0$minute:$second"
             } else {
-                if (i2 < 10) "$i1:0$i2" else "$i1:$i2"
+                if (second < 10) "$minute:0$second" else "$minute:$second"
             }
         } else {
-            if (i1 >= 60)
-                i1 -= i3 * 60
-            tempStr = if (i1 < 10) {
-                if (i2 < 10) "$i1:0$i2" else "$i1:$i2"
+            if (minute >= 60)
+                minute -= hour * 60
+            tempStr = if (minute < 10) {
+                if (second < 10) "$minute:0$second" else "$minute:$second"
             } else {
-                if (i2 < 10) "$i1:0$i2" else "$i1:$i2"
+                if (second < 10) "$minute:0$second" else "$minute:$second"
             }
         }
         return tempStr
@@ -284,10 +281,9 @@ object DateUtils {
      * @param month
      */
     fun getMonthOfDay(year: Int, month: Int): Int {
-        var day = 28
         // Leap year if divisible by 4 but not by 100, or by 400, so 1900 gives 28 and 2000 gives
         // 29.
-        day = if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) 29 else 28
+        val day = if (year % 4 == 0 && year % 100 != 0 || year % 400 == 0) 29 else 28
         when (month) {
             // Any month outside 1 to 12 falls through to the February count.
             1, 3, 5, 7, 8, 10, 12 -> return 31
@@ -325,7 +321,7 @@ object DateUtils {
      * @param startTime
      * @param endTime
      */
-    fun dateDiff2(startTime: String?, endTime: String?, format: String?): String {
+    fun dateDiffText(startTime: String?, endTime: String?, format: String?): String {
 
         val myFormatter = SimpleDateFormat(format)
 

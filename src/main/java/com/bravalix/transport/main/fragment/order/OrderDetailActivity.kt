@@ -418,7 +418,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 Gson().fromJson(response, FetchOrderDetailResponseDTO::class.java).let { dto ->
                     if (dto.data != null) {
                         orderDetail = dto.data
-                        val time1 = DateUtils.fetchCurrentTime4()
+                        val time1 = DateUtils.fetchCurrentDate()
                         val time2 = dto.data?.loadingTime.toString()
                         // Day difference between now and loadingTime at "yyyy-MM-dd". 0 shows 今天,
                         // 1 shows 明天, 2 shows 后天, and any other day shows the time alone.

@@ -68,7 +68,7 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
                 val bean = Gson().fromJson(it, FetchOrderDetailResponseDTO::class.java)
 
                 if (null != bean.data){
-                    val nowTime = DateUtils.fetchCurrentTime4()
+                    val nowTime = DateUtils.fetchCurrentDate()
                     // Day difference between now and the loading date, compared as yyyy-MM-dd. 0
                     // picks the today label, 1 tomorrow and 2 the day after; any other day, past
                     // or further ahead, shows the time alone.

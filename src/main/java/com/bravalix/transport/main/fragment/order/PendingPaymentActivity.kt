@@ -180,7 +180,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                         // Day difference between today and loadingTime, in yyyy-MM-dd. For
                         // example, a loading date one day after today gives 1 and the prefix "明天".
                         val dateDiffNumber = DateUtils.dateDiff(
-                            DateUtils.fetchCurrentTime4(),
+                            DateUtils.fetchCurrentDate(),
                             its.data?.loadingTime.toString(),
                             "yyyy-MM-dd"
                         )

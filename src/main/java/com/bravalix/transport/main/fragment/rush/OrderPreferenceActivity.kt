@@ -437,7 +437,7 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                             // previous value.
                             if (startTime.contains("今天")) {
                                 currentStartTime =
-                                    DateUtils.fetchCurrentTime4() + startTime.substring(
+                                    DateUtils.fetchCurrentDate() + startTime.substring(
                                         2,
                                         startTime.length
                                     )
@@ -469,7 +469,7 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                             // by a date, rest kept.
                             if (endTime.contains("今天")) {
                                 currentEndTime =
-                                    DateUtils.fetchCurrentTime4() + endTime.substring(
+                                    DateUtils.fetchCurrentDate() + endTime.substring(
                                         2,
                                         endTime.length
                                     )

@@ -171,7 +171,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                 /**
                  * 设置装货时间
                  */
-                val nowTime = DateUtils.fetchCurrentTime4()
+                val nowTime = DateUtils.fetchCurrentDate()
                 // Day difference between now and the loading date, compared as yyyy-MM-dd. 0 shows
                 // 今天, 1 shows 明天 and 2 shows 后天; any other day shows the time alone.
                 val dateDistance = DateUtils.dateDiff(nowTime, it1.loadingTime.toString(), "yyyy-MM-dd")
@@ -556,7 +556,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                                 /**
                                  * 设置装货时间
                                  */
-                                val nowTime = DateUtils.fetchCurrentTime4()
+                                val nowTime = DateUtils.fetchCurrentDate()
                                 val dateDistance = DateUtils.dateDiff(nowTime, it1.loadingTime.toString(), "yyyy-MM-dd")
                                 val temTime = when {
                                     dateDistance == 0L -> {

@@ -55,7 +55,7 @@ class OrderStateAdapter : RecyclerView.Adapter<OrderStateAdapter.OrderStateHolde
             val entry = mList!![position]
             if (entry != null) {
                 val days =
-                    DateUtils.dateDiff(DateUtils.fetchCurrentTime4(), entry.loadingDate, "yyyy-MM-dd")
+                    DateUtils.dateDiff(DateUtils.fetchCurrentDate(), entry.loadingDate, "yyyy-MM-dd")
                 // Day difference between today and the loading date: 0 is today, 1 is tomorrow,
                 // 2 is 后天, and any other day shows the time alone.
                 val day = when (days) {

@@ -40,7 +40,7 @@ class OrderStateVM : BaseViewModel() {
         // 开始时间
         val startDateResponse =  "${currentTime365.substring(0, 10) } 00:00:00"
         // 结束时间
-        val endDateResponse = DateUtils.fetchCurrentTime4() + " 00:00:00"
+        val endDateResponse = DateUtils.fetchCurrentDate() + " 00:00:00"
 
         // The window opens 365 days back: the first 10 characters of that time, plus 00:00:00.
         // Both bounds carry a 00:00:00 time.
