@@ -3,5 +3,5 @@ package com.bravalix.transport.utils.list
 object ListUtils {
 
     /** ["a", "b"] gives "a,b"; an empty list gives "". */
-    fun listToString1(list: List<String>): String = list.joinToString(",")
+    fun listToString(list: List<String>): String = list.joinToString(",")
 }

@@ -59,7 +59,7 @@ import com.bravalix.transport.utils.clip.ClipboardHelper
 import com.bravalix.transport.utils.common.CommonUtils.isStringNotEmpty
 import com.bravalix.transport.utils.gaode.overlay.DrivingRouteOverlay
 import com.bravalix.transport.utils.gaode.overlay.DrivingRoutePlanOverlay
-import com.bravalix.transport.utils.list.ListUtils.listToString1
+import com.bravalix.transport.utils.list.ListUtils.listToString
 import com.bravalix.transport.utils.map.AMAPUtils
 import com.bravalix.transport.utils.permission.PermissionModule
 import com.bravalix.transport.utils.setting.AppSetting
@@ -998,13 +998,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             }
 
             "4" -> {
-                // Cargo photos are sent as one string built by listToString1.
+                // Cargo photos are sent as one string built by listToString.
                 if (imageList.isEmpty()) {
                     showToast(this, "请先上传货物图片")
                     return
                 }
                 showLoadingDialog()
-                mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, "", currentType)
+                mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, "", currentType)
                 Logger.d("fetch 当前状态", "$currentType 装货完成前往卸货地")
             }
 
@@ -1026,10 +1026,10 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 }
                 if (freight == payAmount) {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(imageList2), currentType)
                 }else {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(imageList2), currentType)
                 }
             }
         }
