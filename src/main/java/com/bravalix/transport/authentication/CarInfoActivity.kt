@@ -181,7 +181,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
                         && PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // The local image is previewed at once, but carImageUrl changes only
                             // when the upload callback fires.
                             mIvCar.setImageURI(Uri.parse(imageUrl))
@@ -212,7 +212,7 @@ class CarInfoActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClickListen
                         && PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             mIvCarRegistration.setImageURI(Uri.parse(imageUrl))
                             showLoadingDialog()
                             OssUtils.uploadData(this@CarInfoActivity, imageUrl, object : OssUtils.UploadListener {

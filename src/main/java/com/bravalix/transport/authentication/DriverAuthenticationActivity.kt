@@ -160,7 +160,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
                     PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // This is set before the upload starts, so the OCR answer is routed by
                             // the side taken most recently.
                             uploadType = "1"
@@ -196,7 +196,7 @@ class DriverAuthenticationActivity: BaseMVVMActivity<AuthenticationVM>() , OnTit
                     PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // This marks the back side, so the OCR observer writes only validDate.
                             uploadType = "2"
                             mIvIdCard2.setImageURI(Uri.parse(imageUrl))

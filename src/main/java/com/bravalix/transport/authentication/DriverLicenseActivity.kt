@@ -371,7 +371,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                     && PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this@DriverLicenseActivity, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // Set before upload starts, so the OCR observer maps the result to the
                             // driver licence fields.
                             uploadType = "1"
@@ -409,7 +409,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                     && PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this@DriverLicenseActivity, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // Routes the OCR result to the vehicle licence front fields, including
                             // the plate and registration date shown on screen.
                             uploadType = "2"
@@ -443,7 +443,7 @@ class DriverLicenseActivity : BaseMVVMActivity<AuthenticationVM>(), OnTitleClick
                     && PermissionModule.appHasPermissions(this, Manifest.permission.CAMERA)
                 ) {
                     PhotoPickerUtils.takePhoto(this@DriverLicenseActivity, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // Routes the OCR result to the vehicle licence back fields only. The
                             // plate and date views are left as they are.
                             uploadType = "3"

@@ -10,7 +10,7 @@ import com.rain.library.impl.PhotoSelectCallback
  */
 object PhotoPickerUtils {
     interface OnTakePhotoListener {
-        fun takePhoneListener(imageUrl: String)
+        fun takePhotoListener(imageUrl: String)
     }
 
     /**
@@ -36,7 +36,7 @@ object PhotoPickerUtils {
                 override fun selectResult(list: ArrayList<MediaData>) {
                     // Only the first selected entry is passed on, matching single-pick mode. A
                     // null compressionPath arrives as the text "null".
-                    listener.takePhoneListener(list[0].compressionPath.toString())
+                    listener.takePhotoListener(list[0].compressionPath.toString())
                 }
             })
             .build()

@@ -109,7 +109,7 @@ class AgreementUploadActivity : BaseMVVMActivity<AgreementUploadVM>(), OnTitleCl
                     )
                 } else {
                     PhotoPickerUtils.takePhoto(this, object : PhotoPickerUtils.OnTakePhotoListener {
-                        override fun takePhoneListener(imageUrl: String) {
+                        override fun takePhotoListener(imageUrl: String) {
                             // Previews the local image right away, before the upload finishes.
                             mIvAgreement.setImageURI(Uri.parse(imageUrl))
                             // Each upload callback hides this dialog, on success and on error

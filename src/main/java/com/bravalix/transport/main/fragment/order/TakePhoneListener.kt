@@ -4,7 +4,7 @@ import com.bravalix.transport.utils.bitmap.PhotoPickerUtils
 import com.bravalix.transport.utils.oss.OssUtils
 
 class TakePhoneListener(val activity: OrderDetailActivity) : PhotoPickerUtils.OnTakePhotoListener {
-    override fun takePhoneListener(imageUrl: String) {
+    override fun takePhotoListener(imageUrl: String) {
         activity.showLoadingDialog()
         // Loading stays shown until TakePhoneUploadListener reports back; results go into
         // imageList.

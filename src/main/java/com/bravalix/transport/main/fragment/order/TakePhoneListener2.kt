@@ -4,7 +4,7 @@ import com.bravalix.transport.utils.bitmap.PhotoPickerUtils
 import com.bravalix.transport.utils.oss.OssUtils
 
 class TakePhoneListener2(val activity: OrderDetailActivity) : PhotoPickerUtils.OnTakePhotoListener {
-    override fun takePhoneListener(imageUrl: String) {
+    override fun takePhotoListener(imageUrl: String) {
         activity.showLoadingDialog()
         // Uses TakePhoneUploadListener2, so these photos stay separate from imageList.
         OssUtils.uploadData(activity, imageUrl, TakePhoneUploadListener2(activity))
