@@ -120,7 +120,7 @@ class PrivacyFragmentDialog : DialogFragment(), View.OnClickListener {
                 initPhotoPicker()
                 closeDialog()
                 // Must come last: the init steps above read activity, and this finishes it.
-                setActivity()
+                startLogin()
             }
             R.id.tv_close -> {
                 closeDialog()
@@ -184,7 +184,7 @@ class PrivacyFragmentDialog : DialogFragment(), View.OnClickListener {
     private fun DialogFragment.isShowingDialog() = dialog != null && dialog!!.isShowing
 
 
-    private fun setActivity() {
+    private fun startLogin() {
         activity?.startActivity(Intent(activity, LoginActivity::class.java))
         activity?.finish()
     }

@@ -125,18 +125,17 @@ object CommonUtils {
      * @return 0-2返回true 其余返回false
      */
     fun checkMatchingNumber(a: String, b: String): Boolean {
-        // charA holds b and charB holds a. The loop runs over b's length, so a must be at least as
-        // long as b.
-        val charA = b.toCharArray()
-        val charB = a.toCharArray()
+        // The loop runs over b's length, so a must be at least as long as b.
+        val charsB = b.toCharArray()
+        val charsA = a.toCharArray()
         var number = 0
-        for (j in charA.indices) {
+        for (j in charsB.indices) {
             // Counts positions whose characters differ. "abcd" against "abxy" differs twice and
             // returns true.
             if (number > 2) {
                 return false
             }
-            if (charA[j] != charB[j]) {
+            if (charsB[j] != charsA[j]) {
                 number++
             }
         }

@@ -59,8 +59,8 @@ public class NotificationUtils {
             channel.enableVibration(true);
             // Re-creating an existing channel can only update its name and description; the sound
             // and vibration keep the values from the first creation.
-            NotificationManager notificationManager2 = context.getSystemService(NotificationManager.class);
-            notificationManager2.createNotificationChannel(channel);
+            NotificationManager channelManager = context.getSystemService(NotificationManager.class);
+            channelManager.createNotificationChannel(channel);
         }
 
         // 先创建通知渠道再发送，否则8.0以上首次通知不会显示
@@ -76,7 +76,7 @@ public class NotificationUtils {
      * @param c_channelname  要创建的通知栏名字
      * @param c_importance 要创建通知栏的类型
      */
-    public static void createNotificationChanneler(Context context, String c_channelid, String c_channelname, int c_importance) {
+    public static void createNotificationChannel(Context context, String c_channelid, String c_channelname, int c_importance) {
         NotificationManager notificationMgr = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationChannel channel;
 
@@ -112,7 +112,7 @@ public class NotificationUtils {
      * IMPORTANCE_LOW means that on 8.0 and above this notification makes no sound.
      */
     public static void testSend(Context context) {
-        NotificationUtils.createNotificationChanneler(context, "channelone", "channelonename", NotificationManager.IMPORTANCE_LOW);
+        NotificationUtils.createNotificationChannel(context, "channelone", "channelonename", NotificationManager.IMPORTANCE_LOW);
         //这里是点击通知后通知的响应，点击后打开余额页面。
         Intent intent = new Intent();
         intent.setClass(context, MyBalanceActivity.class);

@@ -32,17 +32,17 @@ object OssUtils {
     fun uploadData(
         context: Context, uri: String, listener: UploadListener
     ) {
-        val mapOf = mutableMapOf<String, Any?>()
+        val params = mutableMapOf<String, Any?>()
         // Date folder plus current millis plus a random suffix, so two uploads in the same
         // millisecond differ only by the suffix. The extension is always .png, whatever the file
         // holds.
         val cloudPath = "drivers/auth/${DateUtils.fetchCurrentDateDigits()}/${(System.currentTimeMillis())}${
             RandomValueUtil.getRandomNumber(4)
         }.png"
-        mapOf["cloudPath"] = cloudPath
+        params["cloudPath"] = cloudPath
         // The signature covers only cloudPath, the same value passed as the request parameter
         // below.
-        val generateSign = SignUtils.getHeaderMap(mapOf)
+        val generateSign = SignUtils.getHeaderMap(params)
         val generateHeader = mutableMapOf<String, Any>()
         generateHeader["Authorization"] = "Bearer ${AppSetting.get().fetchAccessToken()}"
         HttpManager.get().provideNormalService(false).uploadInfo(

@@ -78,9 +78,9 @@ class AppSetting {
      * IMToken
      */
 
-    fun saveIMToken(accessToken:String){
+    fun saveIMToken(imToken:String){
         val editor = mSp?.edit()
-        editor?.putString("SAVE_ACCESS_IM_TOKEN", accessToken)
+        editor?.putString("SAVE_ACCESS_IM_TOKEN", imToken)
         editor?.apply()
     }
     fun fetchIMToken(): String? {

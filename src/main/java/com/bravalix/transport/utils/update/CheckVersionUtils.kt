@@ -14,15 +14,15 @@ object CheckVersionUtils {
         try {
             val versionLocal = AppUtils.getAppVersionName(context)
             if (!TextUtils.isEmpty(versionService) && !TextUtils.isEmpty(versionLocal)) {
-                val arr1 = versionService.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
-                val arr2 = versionLocal!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                val serviceParts = versionService.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
+                val localParts = versionLocal!!.split("\\.".toRegex()).dropLastWhile({ it.isEmpty() }).toTypedArray()
 
-                for (i in arr1.indices) {
-                    val s1 = arr1[i].toInt()
-                    val state = arr2.getOrElse(i) { "0" }.toInt()
-                    if (state > s1) {
+                for (i in serviceParts.indices) {
+                    val servicePart = serviceParts[i].toInt()
+                    val localPart = localParts.getOrElse(i) { "0" }.toInt()
+                    if (localPart > servicePart) {
                         return false
-                    } else if (state < s1) {
+                    } else if (localPart < servicePart) {
                         return true
                     }
                 }

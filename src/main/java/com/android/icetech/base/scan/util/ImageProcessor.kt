@@ -29,7 +29,7 @@ object ImageProcessor {
     private fun fixImageRotation(picture: ByteArray, bitmap: Bitmap): Bitmap {
         // Normal, missing (-1) and unrecognised orientations all map to 90 degrees, the same as
         // ROTATE_90.
-        when (exifPostProcessor(picture)) {
+        when (readExifOrientation(picture)) {
             ExifInterface.ORIENTATION_NORMAL -> return rotateImage(bitmap, 90f)
             ExifInterface.ORIENTATION_ROTATE_90 -> return rotateImage(bitmap, 90f)
             ExifInterface.ORIENTATION_ROTATE_180 -> return rotateImage(bitmap, 180f)
@@ -45,7 +45,7 @@ object ImageProcessor {
         return Bitmap.createBitmap(source, 0, 0, source.width, source.height, matrix, true)
     }
 
-    private fun exifPostProcessor(picture: ByteArray): Int {
+    private fun readExifOrientation(picture: ByteArray): Int {
         return try {
             getExifOrientation(ByteArrayInputStream(picture))
         } catch (e: IOException) {
