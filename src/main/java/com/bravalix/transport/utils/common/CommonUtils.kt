@@ -54,9 +54,7 @@ object CommonUtils {
      * @return
      */
     fun getDrawableResources(context: Context, drawableId: Int): Drawable? {
-        val drawableAssets: Drawable?
-        drawableAssets = ContextCompat.getDrawable(context, drawableId)
-        return drawableAssets
+        return ContextCompat.getDrawable(context, drawableId)
     }
 
     /**

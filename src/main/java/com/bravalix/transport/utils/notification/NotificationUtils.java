@@ -31,7 +31,7 @@ public class NotificationUtils {
     public void sendMsg(Context context,String start,String end,String price,String orderNum){
         // The content text repeats the big text so the collapsed view still shows the route and
         // price.
-        androidx.core.app.NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id")
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "channel_id")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setAutoCancel(true)
                 .setStyle(new NotificationCompat.BigTextStyle().bigText(start + " 至 " + end+"\n价格:"+price))

@@ -24,7 +24,7 @@ class PollingUtils {
                     mListener.startPolling()
                 }
             }
-        }, 1000.toLong(), 1000.toLong())
+        }, DELAY.toLong(), PERIOD.toLong())
     }
 
     /**
@@ -39,7 +39,7 @@ class PollingUtils {
                     mListener.startPolling()
                 }
             }
-        }, 1000.toLong(), period)
+        }, DELAY.toLong(), period)
     }
 
     fun stopPolling() {

@@ -37,7 +37,7 @@ object ToastUtils {
         val layout: View = inflater.inflate(R.layout.view_toast, null)
         // A fresh layout is inflated on every call, so mTvToast always points at the view being
         // shown.
-        mTvToast = layout.findViewById(R.id.tv_toast) as TextView
+        mTvToast = layout.findViewById(R.id.tv_toast)
         if (mToast == null) {
             mToast = Toast(mContext.applicationContext)
         }
@@ -46,8 +46,7 @@ object ToastUtils {
             mToast?.setView(layout)
             mTvToast.setText(text)
             mToast?.setGravity(Gravity.CENTER, 0, 0)
-            // 0 is Toast.LENGTH_SHORT.
-            mToast?.setDuration(0)
+            mToast?.setDuration(Toast.LENGTH_SHORT)
             mHandler.postDelayed(cancelToastTask, 5000)
             mToast?.show()
         }

@@ -48,17 +48,15 @@ class WXUtils {
 
 
     fun isWxAppInstalled(context: Context): Boolean {
-        val iv: Boolean
         // getPackageInfo throws NameNotFoundException for a missing package, so the catch turns
         // that into false.
-        iv = try {
+        return try {
             val packageManager: PackageManager = context.packageManager// 获取packagemanager
             packageManager.getPackageInfo("com.tencent.mm", 0) != null
         } catch (e: java.lang.Exception) {
             // 抛出找不到的异常，说明没有安装
             false
         }
-        return iv
     }
 
 
