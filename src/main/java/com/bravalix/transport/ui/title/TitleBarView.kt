@@ -53,10 +53,8 @@ class TitleBarView(context: Context?, attrs: AttributeSet?) : RelativeLayout(con
     private fun initAttrs(context: Context?, attrs: AttributeSet?) {
         // A null context throws here.
         val mTypedArray = context!!.obtainStyledAttributes(attrs, R.styleable.TitleBarView)
-        // Indexes 10 and 8 must match positions in R.styleable.TitleBarView and shift if its
-        // attribute list changes.
-        this.attrsTitleMsg = mTypedArray.getString(10)
-        this.attrsRightTitleMsg = mTypedArray.getString(8)
+        this.attrsTitleMsg = mTypedArray.getString(R.styleable.TitleBarView_tbv_title)
+        this.attrsRightTitleMsg = mTypedArray.getString(R.styleable.TitleBarView_tbv_rightTitle)
         // The TypedArray must not be read after recycle, so both values are copied out first.
         mTypedArray.recycle()
     }
