@@ -60,11 +60,11 @@ object CommonUtils {
     /**
      * 解析颜色字符串，为空时返回0
      */
-    fun getColorParse(colorId: String): Int {
+    fun getColorParse(colorString: String): Int {
         // isNotBlank also excludes empty strings, so whitespace-only input returns 0 (fully
         // transparent). Other unrecognised formats make parseColor throw IllegalArgumentException.
-        if (colorId.isNotEmpty() && colorId.isNotBlank()) {
-            return Color.parseColor(colorId)
+        if (colorString.isNotEmpty() && colorString.isNotBlank()) {
+            return Color.parseColor(colorString)
         }
         return 0
     }
