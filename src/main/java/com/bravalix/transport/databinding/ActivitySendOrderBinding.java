@@ -88,43 +88,43 @@ public final class ActivitySendOrderBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.card_send;
-      CardView cardSend = (CardView) rootView.findViewById(id);
+      CardView cardSend = rootView.findViewById(id);
       if (cardSend == null) {
         break missingId;
       }
 
       id = R.id.lin_count_down;
-      LinearLayout linCountDown = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linCountDown = rootView.findViewById(id);
       if (linCountDown == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarView titleBar = (TitleBarView) rootView.findViewById(id);
+      TitleBarView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_money;
-      TextView tvMoney = (TextView) rootView.findViewById(id);
+      TextView tvMoney = rootView.findViewById(id);
       if (tvMoney == null) {
         break missingId;
       }
 
       id = R.id.tv_order_type;
-      TextView tvOrderType = (TextView) rootView.findViewById(id);
+      TextView tvOrderType = rootView.findViewById(id);
       if (tvOrderType == null) {
         break missingId;
       }
 
       id = R.id.tv_road_money;
-      TextView tvRoadMoney = (TextView) rootView.findViewById(id);
+      TextView tvRoadMoney = rootView.findViewById(id);
       if (tvRoadMoney == null) {
         break missingId;
       }
 
       id = R.id.tv_wait_pay;
-      TextView tvWaitPay = (TextView) rootView.findViewById(id);
+      TextView tvWaitPay = rootView.findViewById(id);
       if (tvWaitPay == null) {
         break missingId;
       }

@@ -99,25 +99,25 @@ public final class ActivitySignContractBinding implements ViewBinding {
       id = R.id.iv_back;
       // Each cast assumes the view with that id has the declared type. A mismatch throws
       // ClassCastException instead of being reported as missing.
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) rootView.findViewById(id);
+      ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.lin_left;
-      LinearLayout linLeft = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linLeft = rootView.findViewById(id);
       if (linLeft == null) {
         break missingId;
       }
 
       id = R.id.rel_back;
-      RelativeLayout relBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relBack = rootView.findViewById(id);
       if (relBack == null) {
         break missingId;
       }
@@ -125,31 +125,31 @@ public final class ActivitySignContractBinding implements ViewBinding {
       id = R.id.rel_root;
       // relRoot is found by id like the other children, not taken from the root, because the root
       // here is a LinearLayout.
-      RelativeLayout relRoot = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relRoot = rootView.findViewById(id);
       if (relRoot == null) {
         break missingId;
       }
 
       id = R.id.tv_detail_title;
-      TextView tvDetailTitle = (TextView) rootView.findViewById(id);
+      TextView tvDetailTitle = rootView.findViewById(id);
       if (tvDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView tvLeft = (TextView) rootView.findViewById(id);
+      TextView tvLeft = rootView.findViewById(id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_right_title;
-      TextView tvRightTitle = (TextView) rootView.findViewById(id);
+      TextView tvRightTitle = rootView.findViewById(id);
       if (tvRightTitle == null) {
         break missingId;
       }
 
       id = R.id.view_web;
-      WebView viewWeb = (WebView) rootView.findViewById(id);
+      WebView viewWeb = rootView.findViewById(id);
       if (viewWeb == null) {
         break missingId;
       }

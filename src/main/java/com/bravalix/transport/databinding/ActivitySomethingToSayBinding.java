@@ -75,25 +75,25 @@ public final class ActivitySomethingToSayBinding implements ViewBinding {
       id = R.id.lin_count_down;
       // Lookups run in this order, so when several views are absent the error reports
       // lin_count_down before the rest.
-      LinearLayout linCountDown = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linCountDown = rootView.findViewById(id);
       if (linCountDown == null) {
         break missingId;
       }
 
       id = R.id.recycler_problem;
-      RecyclerView recyclerProblem = (RecyclerView) rootView.findViewById(id);
+      RecyclerView recyclerProblem = rootView.findViewById(id);
       if (recyclerProblem == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarView titleBar = (TitleBarView) rootView.findViewById(id);
+      TitleBarView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }

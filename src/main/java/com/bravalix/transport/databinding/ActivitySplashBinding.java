@@ -57,7 +57,7 @@ public final class ActivitySplashBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_welcome;
-      TextView tvWelcome = (TextView) rootView.findViewById(id);
+      TextView tvWelcome = rootView.findViewById(id);
       if (tvWelcome == null) {
         break missingId;
       }

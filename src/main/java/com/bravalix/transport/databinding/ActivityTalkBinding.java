@@ -88,43 +88,43 @@ public final class ActivityTalkBinding implements ViewBinding {
       id = R.id.frame_talk;
       // Views are checked in field order. The first absent id ends the search and is the one
       // reported.
-      FrameLayout frameTalk = (FrameLayout) rootView.findViewById(id);
+      FrameLayout frameTalk = rootView.findViewById(id);
       if (frameTalk == null) {
         break missingId;
       }
 
       id = R.id.rel_order;
-      RelativeLayout relOrder = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relOrder = rootView.findViewById(id);
       if (relOrder == null) {
         break missingId;
       }
 
       id = R.id.title_bar;
-      TitleBarView titleBar = (TitleBarView) rootView.findViewById(id);
+      TitleBarView titleBar = rootView.findViewById(id);
       if (titleBar == null) {
         break missingId;
       }
 
       id = R.id.tv_end;
-      TextView tvEnd = (TextView) rootView.findViewById(id);
+      TextView tvEnd = rootView.findViewById(id);
       if (tvEnd == null) {
         break missingId;
       }
 
       id = R.id.tv_start;
-      TextView tvStart = (TextView) rootView.findViewById(id);
+      TextView tvStart = rootView.findViewById(id);
       if (tvStart == null) {
         break missingId;
       }
 
       id = R.id.tv_time;
-      TextView tvTime = (TextView) rootView.findViewById(id);
+      TextView tvTime = rootView.findViewById(id);
       if (tvTime == null) {
         break missingId;
       }
 
       id = R.id.tv_type;
-      TextView tvType = (TextView) rootView.findViewById(id);
+      TextView tvType = rootView.findViewById(id);
       if (tvType == null) {
         break missingId;
       }

@@ -100,19 +100,19 @@ public final class CustomDatePickerBinding implements ViewBinding {
       id = R.id.day_pv;
       // A view found with the right id but a different type throws ClassCastException rather than
       // being reported as missing.
-      DatePickerView dayPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView dayPv = rootView.findViewById(id);
       if (dayPv == null) {
         break missingId;
       }
 
       id = R.id.hour_pv;
-      DatePickerView hourPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView hourPv = rootView.findViewById(id);
       if (hourPv == null) {
         break missingId;
       }
 
       id = R.id.hour_text;
-      TextView hourText = (TextView) rootView.findViewById(id);
+      TextView hourText = rootView.findViewById(id);
       if (hourText == null) {
         break missingId;
       }
@@ -123,37 +123,37 @@ public final class CustomDatePickerBinding implements ViewBinding {
       RelativeLayout linRoot = (RelativeLayout) rootView;
 
       id = R.id.minute_pv;
-      DatePickerView minutePv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView minutePv = rootView.findViewById(id);
       if (minutePv == null) {
         break missingId;
       }
 
       id = R.id.month_pv;
-      DatePickerView monthPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView monthPv = rootView.findViewById(id);
       if (monthPv == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView tvSelect = (TextView) rootView.findViewById(id);
+      TextView tvSelect = rootView.findViewById(id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.year_pv;
-      DatePickerView yearPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView yearPv = rootView.findViewById(id);
       if (yearPv == null) {
         break missingId;
       }

@@ -73,20 +73,20 @@ public final class DialogPrivacyBinding implements ViewBinding {
       RelativeLayout relRoot = (RelativeLayout) rootView;
 
       id = R.id.tv_close;
-      TextView tvClose = (TextView) rootView.findViewById(id);
+      TextView tvClose = rootView.findViewById(id);
       if (tvClose == null) {
         break missingId;
       }
 
       id = R.id.tv_desc;
-      TextView tvDesc = (TextView) rootView.findViewById(id);
+      TextView tvDesc = rootView.findViewById(id);
       if (tvDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_open;
       // The view with id tv_open must be a CardView for this cast to succeed.
-      CardView tvOpen = (CardView) rootView.findViewById(id);
+      CardView tvOpen = rootView.findViewById(id);
       if (tvOpen == null) {
         break missingId;
       }

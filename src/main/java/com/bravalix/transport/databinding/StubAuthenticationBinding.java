@@ -78,13 +78,13 @@ public final class StubAuthenticationBinding implements ViewBinding {
     // the exception names the first missing view, checking the card before the message.
     missingId: {
       id = R.id.crad_authentication;
-      CardView cradAuthentication = (CardView) rootView.findViewById(id);
+      CardView cradAuthentication = rootView.findViewById(id);
       if (cradAuthentication == null) {
         break missingId;
       }
 
       id = R.id.tv_msg;
-      TextView tvMsg = (TextView) rootView.findViewById(id);
+      TextView tvMsg = rootView.findViewById(id);
       if (tvMsg == null) {
         break missingId;
       }

@@ -71,7 +71,7 @@ public final class StubExceptionBinding implements ViewBinding {
       id = R.id.iv_exception;
       // If a view with this id is not an ImageView, this throws ClassCastException instead of the
       // missing-view error.
-      ImageView ivException = (ImageView) rootView.findViewById(id);
+      ImageView ivException = rootView.findViewById(id);
       if (ivException == null) {
         break missingId;
       }

@@ -109,25 +109,25 @@ public final class ViewTitleBinding implements ViewBinding {
     // the order back icon, left icon, left container, back container, then the three texts.
     missingId: {
       id = R.id.iv_back;
-      ImageView ivBack = (ImageView) rootView.findViewById(id);
+      ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {
         break missingId;
       }
 
       id = R.id.iv_left;
-      ImageView ivLeft = (ImageView) rootView.findViewById(id);
+      ImageView ivLeft = rootView.findViewById(id);
       if (ivLeft == null) {
         break missingId;
       }
 
       id = R.id.lin_left;
-      LinearLayout linLeft = (LinearLayout) rootView.findViewById(id);
+      LinearLayout linLeft = rootView.findViewById(id);
       if (linLeft == null) {
         break missingId;
       }
 
       id = R.id.rel_back;
-      RelativeLayout relBack = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout relBack = rootView.findViewById(id);
       if (relBack == null) {
         break missingId;
       }
@@ -137,19 +137,19 @@ public final class ViewTitleBinding implements ViewBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.tv_detail_title;
-      TextView tvDetailTitle = (TextView) rootView.findViewById(id);
+      TextView tvDetailTitle = rootView.findViewById(id);
       if (tvDetailTitle == null) {
         break missingId;
       }
 
       id = R.id.tv_left;
-      TextView tvLeft = (TextView) rootView.findViewById(id);
+      TextView tvLeft = rootView.findViewById(id);
       if (tvLeft == null) {
         break missingId;
       }
 
       id = R.id.tv_right_title;
-      TextView tvRightTitle = (TextView) rootView.findViewById(id);
+      TextView tvRightTitle = rootView.findViewById(id);
       if (tvRightTitle == null) {
         break missingId;
       }

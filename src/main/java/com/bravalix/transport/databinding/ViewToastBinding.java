@@ -70,7 +70,7 @@ public final class ViewToastBinding implements ViewBinding {
     missingId: {
       // If tv_toast is absent, this id is left in place for the exception message below.
       id = R.id.tv_toast;
-      TextView tvToast = (TextView) rootView.findViewById(id);
+      TextView tvToast = rootView.findViewById(id);
       if (tvToast == null) {
         break missingId;
       }

@@ -103,7 +103,7 @@ public final class YmdCustomDatePickerBinding implements ViewBinding {
     // the exception names the first missing view in lookup order.
     missingId: {
       id = R.id.day_pv;
-      DatePickerView dayPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView dayPv = rootView.findViewById(id);
       if (dayPv == null) {
         break missingId;
       }
@@ -113,31 +113,31 @@ public final class YmdCustomDatePickerBinding implements ViewBinding {
       RelativeLayout relativeLayout = (RelativeLayout) rootView;
 
       id = R.id.month_pv;
-      DatePickerView monthPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView monthPv = rootView.findViewById(id);
       if (monthPv == null) {
         break missingId;
       }
 
       id = R.id.tv_cancel;
-      TextView tvCancel = (TextView) rootView.findViewById(id);
+      TextView tvCancel = rootView.findViewById(id);
       if (tvCancel == null) {
         break missingId;
       }
 
       id = R.id.tv_select;
-      TextView tvSelect = (TextView) rootView.findViewById(id);
+      TextView tvSelect = rootView.findViewById(id);
       if (tvSelect == null) {
         break missingId;
       }
 
       id = R.id.tv_title;
-      TextView tvTitle = (TextView) rootView.findViewById(id);
+      TextView tvTitle = rootView.findViewById(id);
       if (tvTitle == null) {
         break missingId;
       }
 
       id = R.id.year_pv;
-      DatePickerView yearPv = (DatePickerView) rootView.findViewById(id);
+      DatePickerView yearPv = rootView.findViewById(id);
       if (yearPv == null) {
         break missingId;
       }
