@@ -126,7 +126,7 @@ public final class PopYmdhDateBinding implements ViewBinding {
 
       // If the root is not a RelativeLayout, this throws ClassCastException before the remaining
       // ids are checked.
-      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+      RelativeLayout linRoot = (RelativeLayout) rootView;
 
       id = R.id.minute_pv;
       DatePickerView minutePv = rootView.findViewById(id);
@@ -171,7 +171,7 @@ public final class PopYmdhDateBinding implements ViewBinding {
       }
 
       return new PopYmdhDateBinding((RelativeLayout) rootView, dayPv, hourPv, hourText,
-          relativeLayout, minutePv, monthPv, tvCancel, tvSelect, tvTitle, viewBg, yearPv);
+          linRoot, minutePv, monthPv, tvCancel, tvSelect, tvTitle, viewBg, yearPv);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

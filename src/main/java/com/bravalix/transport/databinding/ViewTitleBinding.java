@@ -134,7 +134,7 @@ public final class ViewTitleBinding implements ViewBinding {
 
       // If the root is not a RelativeLayout, this throws ClassCastException before tv_detail_title
       // and the later ids are checked.
-      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+      RelativeLayout relRoot = (RelativeLayout) rootView;
 
       id = R.id.tv_detail_title;
       TextView tvDetailTitle = rootView.findViewById(id);
@@ -155,7 +155,7 @@ public final class ViewTitleBinding implements ViewBinding {
       }
 
       return new ViewTitleBinding((RelativeLayout) rootView, ivBack, ivLeft, linLeft, relBack,
-          relativeLayout, tvDetailTitle, tvLeft, tvRightTitle);
+          relRoot, tvDetailTitle, tvLeft, tvRightTitle);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

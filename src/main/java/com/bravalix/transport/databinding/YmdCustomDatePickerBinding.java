@@ -110,7 +110,7 @@ public final class YmdCustomDatePickerBinding implements ViewBinding {
 
       // This cast runs after day_pv is found but before month_pv is looked up. A root of the wrong
       // type throws ClassCastException even when later views are also missing.
-      RelativeLayout relativeLayout = (RelativeLayout) rootView;
+      RelativeLayout linRoot = (RelativeLayout) rootView;
 
       id = R.id.month_pv;
       DatePickerView monthPv = rootView.findViewById(id);
@@ -142,7 +142,7 @@ public final class YmdCustomDatePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      return new YmdCustomDatePickerBinding((RelativeLayout) rootView, dayPv, relativeLayout,
+      return new YmdCustomDatePickerBinding((RelativeLayout) rootView, dayPv, linRoot,
           monthPv, tvCancel, tvSelect, tvTitle, yearPv);
     }
     String missingId = rootView.getResources().getResourceName(id);
