@@ -54,19 +54,17 @@ object CommonUtils {
      * @return
      */
     fun getDrawableResources(context: Context, drawableId: Int): Drawable? {
-        val drawableAssets: Drawable?
-        drawableAssets = ContextCompat.getDrawable(context, drawableId)
-        return drawableAssets
+        return ContextCompat.getDrawable(context, drawableId)
     }
 
     /**
      * 解析颜色字符串，为空时返回0
      */
-    fun getColorParse(colorId: String): Int {
+    fun getColorParse(colorString: String): Int {
         // isNotBlank also excludes empty strings, so whitespace-only input returns 0 (fully
         // transparent). Other unrecognised formats make parseColor throw IllegalArgumentException.
-        if (colorId.isNotEmpty() && colorId.isNotBlank()) {
-            return Color.parseColor(colorId)
+        if (colorString.isNotEmpty() && colorString.isNotBlank()) {
+            return Color.parseColor(colorString)
         }
         return 0
     }
@@ -125,18 +123,17 @@ object CommonUtils {
      * @return 0-2返回true 其余返回false
      */
     fun checkMatchingNumber(a: String, b: String): Boolean {
-        // charA holds b and charB holds a. The loop runs over b's length, so a must be at least as
-        // long as b.
-        val charA = b.toCharArray()
-        val charB = a.toCharArray()
+        // The loop runs over b's length, so a must be at least as long as b.
+        val charsB = b.toCharArray()
+        val charsA = a.toCharArray()
         var number = 0
-        for (j in charA.indices) {
+        for (j in charsB.indices) {
             // Counts positions whose characters differ. "abcd" against "abxy" differs twice and
             // returns true.
             if (number > 2) {
                 return false
             }
-            if (charA[j] != charB[j]) {
+            if (charsB[j] != charsA[j]) {
                 number++
             }
         }
