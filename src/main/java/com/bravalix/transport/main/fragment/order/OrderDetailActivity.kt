@@ -42,7 +42,7 @@ import com.bravalix.transport.frame.BaseMVVMActivity
 import com.bravalix.transport.main.fragment.entry.response.FetchUserInfoResponseDTO
 import com.bravalix.transport.main.fragment.msg.TalkActivity
 import com.bravalix.transport.main.fragment.order.adapter.AddImagesAdapter
-import com.bravalix.transport.main.fragment.order.adapter.AddImagesAdapter2
+import com.bravalix.transport.main.fragment.order.adapter.AddPoundImagesAdapter
 import com.bravalix.transport.main.fragment.order.entry.response.FetchIMAccountResponseDTO
 import com.bravalix.transport.main.fragment.order.entry.response.FetchTrackReportResponseDTO
 import com.bravalix.transport.main.fragment.order.viewmodel.OrderDetailVM
@@ -111,7 +111,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
 
     private lateinit var mLinPound: LinearLayout
     private lateinit var mRecyclerViewPound: RecyclerView
-    internal var addImagesAdapter2: AddImagesAdapter2? = null
+    internal var addPoundImagesAdapter: AddPoundImagesAdapter? = null
 
     /**
      * 订单号
@@ -210,8 +210,8 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         mRecyclerViewPound =  findViewById(R.id.recycler_view_pound)
         val linearLayoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
         mRecyclerViewPound.layoutManager = linearLayoutManager
-        addImagesAdapter2 = AddImagesAdapter2(this@OrderDetailActivity)
-        mRecyclerViewPound.adapter = addImagesAdapter2
+        addPoundImagesAdapter = AddPoundImagesAdapter(this@OrderDetailActivity)
+        mRecyclerViewPound.adapter = addPoundImagesAdapter
     }
 
     private fun initMap() {
@@ -573,7 +573,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                                 }
                                 // imageList is also cleared after every detail response further
                                 // down, so photos taken for one step never carry into the next.
-                                // imageList2 is only emptied by removing items by hand.
+                                // poundImageList is only emptied by removing items by hand.
                                 addImagesAdapter?.setEntry(imageList)
                                 addImagesAdapter?.notifyDataSetChanged()
 
@@ -858,13 +858,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 // A position equal to the list size is the add cell. Taps on photo cells do
                 // nothing here.
                 if (position == imageList.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener(this@OrderDetailActivity))
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhotoListener(this@OrderDetailActivity))
                 }
             }
 
             // imageList[position] throws for an out-of-range position. remove() by value drops the
             // first equal path, so with duplicate paths it may not be the tapped one.
-            override fun onItemDetailClickListener(view: View, position: Int) {
+            override fun onItemDeleteClickListener(view: View, position: Int) {
                 //RemoveData
                 imageList.remove(imageList[position])
                 //删除数据后刷新RecyclerView数据
@@ -873,20 +873,20 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             }
         })
 
-        addImagesAdapter2?.setOnItemClickListener(object: AddImagesAdapter2.OnItemClickListener {
+        addPoundImagesAdapter?.setOnItemClickListener(object: AddPoundImagesAdapter.OnItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
-                // Same add-cell rule as the cargo list, for the pound photos in imageList2.
-                if (position == imageList2.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener2(this@OrderDetailActivity))
+                // Same add-cell rule as the cargo list, for the pound photos in poundImageList.
+                if (position == poundImageList.size) {
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePoundPhotoListener(this@OrderDetailActivity))
                 }
             }
 
-            override fun onItemDetailClickListener(view: View, position: Int) {
+            override fun onItemDeleteClickListener(view: View, position: Int) {
                 //RemoveData
-                imageList2.remove(imageList2[position])
+                poundImageList.remove(poundImageList[position])
                 //删除数据后刷新RecyclerView数据
-                addImagesAdapter2?.setEntry(imageList2)
-                addImagesAdapter2?.notifyDataSetChanged()
+                addPoundImagesAdapter?.setEntry(poundImageList)
+                addPoundImagesAdapter?.notifyDataSetChanged()
             }
         })
     }
@@ -1020,16 +1020,16 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                     showToast(this, "请先上传货物图片")
                     return
                 }
-                if (imageList2.isEmpty()) {
+                if (poundImageList.isEmpty()) {
                     showToast(this, "请先上传磅单图片")
                     return
                 }
                 if (freight == payAmount) {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(poundImageList), currentType)
                 }else {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString1(imageList), orderNum, listToString1(poundImageList), currentType)
                 }
             }
         }
@@ -1088,7 +1088,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
 
     private val carTypeList = listOf("高德地图", "百度地图", "腾讯地图")
     internal var imageList: MutableList<String> = mutableListOf()
-    internal var imageList2: MutableList<String> = mutableListOf()
+    internal var poundImageList: MutableList<String> = mutableListOf()
 
     /**
      * Intent extra keys read in inject. The order number uses the literal "ORDER_NUM".

@@ -19,7 +19,7 @@ class AddImagesAdapter(private val mContext: Context) : RecyclerView.Adapter<Add
 
     interface OnItemClickListener {
         fun onItemClickListener(view: View, position: Int)
-        fun onItemDetailClickListener(view: View, position: Int)
+        fun onItemDeleteClickListener(view: View, position: Int)
     }
 
     private lateinit var mOnItemClickListener: OnItemClickListener
@@ -70,7 +70,7 @@ class AddImagesAdapter(private val mContext: Context) : RecyclerView.Adapter<Add
 
         holder.mIvDelete.setOnClickListener {
             val position = holder.layoutPosition
-            mOnItemClickListener.onItemDetailClickListener(holder.itemView, position)
+            mOnItemClickListener.onItemDeleteClickListener(holder.itemView, position)
         }
     }
 

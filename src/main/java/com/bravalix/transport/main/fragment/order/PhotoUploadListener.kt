@@ -3,7 +3,7 @@ package com.bravalix.transport.main.fragment.order
 import com.bravalix.transport.utils.oss.OssUtils
 import com.bravalix.transport.utils.trace.ToastUtils
 
-class TakePhoneUploadListener(val activity: OrderDetailActivity) : OssUtils.UploadListener {
+class PhotoUploadListener(val activity: OrderDetailActivity) : OssUtils.UploadListener {
 
     override fun uploadSuccessListener(fileUrl: String) {
         // Both outcomes hide the loading dialog, so it never stays up after an upload ends.

@@ -13,13 +13,13 @@ import com.bravalix.transport.R
 /**
  * 只能传两张图片
  */
-class AddImagesAdapter2(private val mContext: Context) : RecyclerView.Adapter<AddImagesAdapter2.AddImagesHolder>() {
+class AddPoundImagesAdapter(private val mContext: Context) : RecyclerView.Adapter<AddPoundImagesAdapter.AddImagesHolder>() {
 
     private var data: MutableList<String> = mutableListOf()
 
     interface OnItemClickListener {
         fun onItemClickListener(view: View, position: Int)
-        fun onItemDetailClickListener(view: View, position: Int)
+        fun onItemDeleteClickListener(view: View, position: Int)
     }
 
     private lateinit var mOnItemClickListener: OnItemClickListener
@@ -70,7 +70,7 @@ class AddImagesAdapter2(private val mContext: Context) : RecyclerView.Adapter<Ad
 
         holder.mIvDelete.setOnClickListener {
             val position = holder.layoutPosition
-            mOnItemClickListener.onItemDetailClickListener(holder.itemView, position)
+            mOnItemClickListener.onItemDeleteClickListener(holder.itemView, position)
         }
     }
 

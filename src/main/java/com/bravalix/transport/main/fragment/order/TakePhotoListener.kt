@@ -3,11 +3,11 @@ package com.bravalix.transport.main.fragment.order
 import com.bravalix.transport.utils.bitmap.PhotoPickerUtils
 import com.bravalix.transport.utils.oss.OssUtils
 
-class TakePhoneListener(val activity: OrderDetailActivity) : PhotoPickerUtils.OnTakePhotoListener {
+class TakePhotoListener(val activity: OrderDetailActivity) : PhotoPickerUtils.OnTakePhotoListener {
     override fun takePhoneListener(imageUrl: String) {
         activity.showLoadingDialog()
-        // Loading stays shown until TakePhoneUploadListener reports back; results go into
+        // Loading stays shown until PhotoUploadListener reports back; results go into
         // imageList.
-        OssUtils.uploadData(activity, imageUrl, TakePhoneUploadListener(activity))
+        OssUtils.uploadData(activity, imageUrl, PhotoUploadListener(activity))
     }
 }

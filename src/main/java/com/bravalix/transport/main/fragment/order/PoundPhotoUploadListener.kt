@@ -3,14 +3,14 @@ package com.bravalix.transport.main.fragment.order
 import com.bravalix.transport.utils.oss.OssUtils
 import com.bravalix.transport.utils.trace.ToastUtils
 
-class TakePhoneUploadListener2(val activity: OrderDetailActivity) : OssUtils.UploadListener {
+class PoundPhotoUploadListener(val activity: OrderDetailActivity) : OssUtils.UploadListener {
 
     override fun uploadSuccessListener(fileUrl: String) {
-        // Same flow as TakePhoneUploadListener, but it fills imageList2 and addImagesAdapter2.
+        // Same flow as PhotoUploadListener, but it fills poundImageList and addPoundImagesAdapter.
         activity.hideLoading()
-        activity.imageList2.add(fileUrl)
-        activity.addImagesAdapter2?.setEntry(activity.imageList2)
-        activity.addImagesAdapter2?.notifyDataSetChanged()
+        activity.poundImageList.add(fileUrl)
+        activity.addPoundImagesAdapter?.setEntry(activity.poundImageList)
+        activity.addPoundImagesAdapter?.notifyDataSetChanged()
     }
 
     override fun uploadErrorListener(fileUrl: String) {
