@@ -24,7 +24,7 @@ class OrderFragment : BaseMVVMFragment<BaseNoneVM>() {
 
     private lateinit var mTabLayout: TabLayout
 
-    private var parkingManagerAdapter: OrderViewPagerAdapter? = null
+    private var orderPagerAdapter: OrderViewPagerAdapter? = null
     private var mViewPager: ViewPager? = null
     private var fragmentList = mutableListOf<Fragment>()
     private val content = listOf("进行中", "已完成", "已取消")
@@ -54,7 +54,7 @@ class OrderFragment : BaseMVVMFragment<BaseNoneVM>() {
         if (fragmentList.isNotEmpty() && fragmentList.size <= 3) {
             //三个参数，第一个参数就是Fragment管理器，第二个参数装有Fragment的集合，第三个参数为标题的数组
             childFragmentManager.let {
-                parkingManagerAdapter =
+                orderPagerAdapter =
                     OrderViewPagerAdapter(it, fragmentList as ArrayList<Fragment>, content)
             }
             //如果viewPager对象的不为空，就设置mViewPager的缓存页面
@@ -63,7 +63,7 @@ class OrderFragment : BaseMVVMFragment<BaseNoneVM>() {
             // no delay.
             GlobalScope.launch(Dispatchers.Main) {
                 mViewPager?.setCurrentItem(0)
-                mViewPager?.adapter = parkingManagerAdapter
+                mViewPager?.adapter = orderPagerAdapter
             }
         }
     }

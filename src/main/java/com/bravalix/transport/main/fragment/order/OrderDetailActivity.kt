@@ -201,15 +201,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         mLinSendMsg = findViewById(R.id.lin_send_msg)
 
         mRecyclerView =  findViewById(R.id.recycler_view)
-        val linearLayoutManager2 = GridLayoutManager(this@OrderDetailActivity, 3)
-        mRecyclerView.layoutManager = linearLayoutManager2
+        mRecyclerView.layoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
         addImagesAdapter = AddImagesAdapter(this@OrderDetailActivity)
         mRecyclerView.adapter = addImagesAdapter
 
         mLinPound = findViewById(R.id.lin_pound)
         mRecyclerViewPound =  findViewById(R.id.recycler_view_pound)
-        val linearLayoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
-        mRecyclerViewPound.layoutManager = linearLayoutManager
+        mRecyclerViewPound.layoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
         addPoundImagesAdapter = AddPoundImagesAdapter(this@OrderDetailActivity)
         mRecyclerViewPound.adapter = addPoundImagesAdapter
     }
@@ -418,12 +416,12 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 Gson().fromJson(response, FetchOrderDetailResponseDTO::class.java).let { dto ->
                     if (dto.data != null) {
                         orderDetail = dto.data
-                        val time1 = DateUtils.fetchCurrentTime4()
-                        val time2 = dto.data?.loadingTime.toString()
+                        val today = DateUtils.fetchCurrentTime4()
+                        val loadingTime = dto.data?.loadingTime.toString()
                         // Day difference between now and loadingTime at "yyyy-MM-dd". 0 shows 今天,
                         // 1 shows 明天, 2 shows 后天, and any other day shows the time alone.
-                        val day = DateUtils.dateDiff(time1, time2, "yyyy-MM-dd")
-                        val status1 = when(day) {
+                        val day = DateUtils.dateDiff(today, loadingTime, "yyyy-MM-dd")
+                        val dayLabel = when(day) {
                             0.toLong() -> "今天"
                             1.toLong() -> "明天"
                             2.toLong() -> "后天"
@@ -432,7 +430,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                         // loadingTime "0" marks an immediate order, shown with createTime instead
                         // of a day label.
                         mTvTime.text = if (dto.data?.loadingTime == "0") "即时 | ${dto.data?.createTime}"
-                        else "$status1 ${dto.data?.loadingTime}".trim()
+                        else "$dayLabel ${dto.data?.loadingTime}".trim()
 
                         mTvStartTitle.text = dto.data?.loadingAddress
                         mTvStartTitleDetail.text = dto.data?.loadingTitle
@@ -442,13 +440,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                         mTvCarriageLength.text = dto.data?.carriageLength
                         // Only "1", "2" and "3" map to named loading methods; anything else, null
                         // included, shows 人工.
-                        val status = when (dto.data?.loadingMode.toString()) {
+                        val loadingModeName = when (dto.data?.loadingMode.toString()) {
                             "1" -> "叉车"
                             "2" -> "吊装"
                             "3" -> "传送带"
                             else -> "人工"
                         }
-                        mTvOrderNeed.text = "${dto.data?.followers}人跟车、${status}"
+                        mTvOrderNeed.text = "${dto.data?.followers}人跟车、${loadingModeName}"
                         // Only payMode "1" shows 已全额支付; every other value shows 到付.
                         mTvPayMode.text = if (dto.data?.payMode == "1") "已全额支付" else "到付"
                         // priceType "1" prices from sysPrice, any other value from userPrice.
@@ -725,7 +723,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 val loadingLng = this.loadingLng.ifEmpty { orderDetail?.loadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
-                    .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
+                    .setWheelEntry(mapAppList.toTypedArray<CharSequence>())
                     .setFocusable(false)
                     .setOnConfirmClickListener(object : IOSPickerViewPopUpWindow.OnConfirmListener {
                         override fun confirmListener(itemName: String) {
@@ -766,7 +764,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 val unloadingLng = this.unloadingLng.ifEmpty { orderDetail?.unloadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
-                    .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
+                    .setWheelEntry(mapAppList.toTypedArray<CharSequence>())
                     .setFocusable(false)
                     .setOnConfirmClickListener(object : IOSPickerViewPopUpWindow.OnConfirmListener {
                         override fun confirmListener(itemName: String) {
@@ -1086,7 +1084,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) { }
     override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) { }
 
-    private val carTypeList = listOf("高德地图", "百度地图", "腾讯地图")
+    private val mapAppList = listOf("高德地图", "百度地图", "腾讯地图")
     internal var imageList: MutableList<String> = mutableListOf()
     internal var poundImageList: MutableList<String> = mutableListOf()
 

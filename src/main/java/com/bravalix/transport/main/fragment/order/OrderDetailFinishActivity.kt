@@ -43,8 +43,8 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
     override fun viewClick(view: View) {
         when(view.id){
             R.id.tv_order_num -> {
-               val rlt = ClipboardHelper(this)
-               rlt.copyText(mTvOrderNum.text.toString())
+               val clipboardHelper = ClipboardHelper(this)
+               clipboardHelper.copyText(mTvOrderNum.text.toString())
                ToastUtils.showToast(this,"文本已复制")
             }
         }
@@ -72,12 +72,12 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
                     // Day difference between now and the loading date, compared as yyyy-MM-dd. 0
                     // picks the today label, 1 tomorrow and 2 the day after; any other day, past
                     // or further ahead, shows the time alone.
-                    val dateUtil = DateUtils.dateDiff(nowTime, bean.data?.loadingTime.toString(), "yyyy-MM-dd")
-                    val time = if ( dateUtil == 0L){
+                    val dayDiff = DateUtils.dateDiff(nowTime, bean.data?.loadingTime.toString(), "yyyy-MM-dd")
+                    val dayLabel = if ( dayDiff == 0L){
                         "今天"
-                    } else if (dateUtil == 1L){
+                    } else if (dayDiff == 1L){
                         "明天"
-                    } else if (dateUtil == 2L){
+                    } else if (dayDiff == 2L){
                         "后天"
                     } else {
                         ""
@@ -86,7 +86,7 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
                     mTvTime.text =  if ( bean.data?.loadingTime == "0"){
                         "即时 | ${bean.data?.createTime}"
                     } else {
-                        "$time ${bean.data?.loadingTime}".trim()
+                        "$dayLabel ${bean.data?.loadingTime}".trim()
                     }
                     mTvStartTitle.text = bean.data?.loadingAddress
                     mTvStartTitleDetail.text = bean.data?.loadingTitle
@@ -98,13 +98,13 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
                     mTvCarriageLength.text = bean.data?.carriageLength
                     // loadingMode is compared as a string. Only "1", "2" and "3" have their own
                     // label; anything else, including null, gets the last one.
-                    val carType = when(bean.data?.loadingMode.toString()){
+                    val loadingModeName = when(bean.data?.loadingMode.toString()){
                         "1"-> "叉车"
                         "2"-> "吊装"
                         "3"-> "传送带"
                         else-> "人工"
                     }
-                    mTvOrderNeed.text = "${bean.data?.followers}人跟车、${carType}"
+                    mTvOrderNeed.text = "${bean.data?.followers}人跟车、${loadingModeName}"
                     mTvPayMode.text = if ( bean.data?.payMode == "1"){
                         "已全额支付"
                     } else {

@@ -221,7 +221,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
 
                         // loadingMode is compared as text, so a null mode becomes "null" and falls
                         // through to "人工".
-                        val loadingModel : String = when ("${ its.data?.loadingMode }") {
+                        val loadingModeName : String = when ("${ its.data?.loadingMode }") {
                             "1" -> {
                                 "叉车"
                             }
@@ -236,7 +236,7 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                             }
                         }
 
-                        mTvOrderNeed.text = "${its.data?.followers}人跟车、$loadingModel"
+                        mTvOrderNeed.text = "${its.data?.followers}人跟车、$loadingModeName"
 
                         mTvPayMode.text =
                             if (its.data?.payMode == "1") {
@@ -249,9 +249,9 @@ class PendingPaymentActivity : BaseMVVMActivity<OrderDetailVM>(), OnTitleClickLi
                         // freight and payAmount must both be non-null, or !! throws
                         // NullPointerException. "#.##" keeps at most two decimals and drops
                         // trailing zeros: freight 150 minus payAmount 50 shows "100元".
-                        val decimalPart = its.data?.freight!! - its.data?.payAmount!!
+                        val remaining = its.data?.freight!! - its.data?.payAmount!!
                         mTvFreight.text =
-                            "${floatFormat.format(decimalPart)}元"
+                            "${floatFormat.format(remaining)}元"
 
                         // priceType "1" uses sysPrice, anything else uses userPrice, and both add
                         // raisePrice. Both views get the same sum, printed with toString rather

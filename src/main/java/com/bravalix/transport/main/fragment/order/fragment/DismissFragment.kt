@@ -164,10 +164,10 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
         val map = HashMap<String, Any>()
         val headerMap = SignUtils.getHeaderMap(map)
 
-        val headerMap2 = HashMap<String, Any>()
-        headerMap2["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
+        val headMap = HashMap<String, Any>()
+        headMap["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         HttpManager.get().provideNormalService(true)
-            .getCurrentUser(headerMap, headerMap2)
+            .getCurrentUser(headerMap, headMap)
             .enqueue(object : Callback<String> {
                 override fun onResponse(call: Call<String>, response: Response<String>) {
                     hideLoading()
@@ -259,7 +259,7 @@ class DismissFragment : BaseMVVMFragment<OrderStateVM>(),
             orderList.clear()
         }
         index = 1
-        // Pages start at 1 and hold 5 orders. On a refresh triggered by an event, no loading
+        // Pages start at 1; 5 asks for cancelled orders. On a refresh triggered by an event, no loading
         // dialog is shown.
         mViewModel.requestOrderList(index, 5)
     }

@@ -190,13 +190,13 @@ class UnderwayFragment : BaseMVVMFragment<OrderStateVM>(), OrderStateAdapter.OnI
                         // counts as no bill and opens type "1".
                         if (null != orderList[position].billTime && "${orderList[position].billTime}" != "null") {
                             //未支付及部分支付
-                            val num =
+                            val remaining =
                                 orderList[position].freight - (orderList[position].payAmount + orderList[position].offlinePayAmount)
                             // The remainder counts as fully paid when freight minus online and
                             // offline payments is under half a cent, rounding residue and
                             // overpayment included. For example, 100.0 - (60.0 + 40.0) opens type
                             // "3", while 100.0 - (60.0 + 30.0) leaves 10.0 and opens type "2".
-                            if (num < 0.005) {
+                            if (remaining < 0.005) {
                                 //已支付
                                 val intent = Intent(activity, PendingPaymentActivity::class.java)
                                 intent.putExtra("ORDER_NUM", orderList[position].orderNum)
