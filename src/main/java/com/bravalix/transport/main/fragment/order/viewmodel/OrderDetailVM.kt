@@ -51,18 +51,18 @@ class OrderDetailVM : BaseViewModel() {
      * 运单详情
      */
     fun requestOrderDetail(orderNum: String) {
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
         // The map given to SignUtils.getHeaderMap holds the same fields the request carries (here
         // orderNum). If a request parameter is added, add it here too so the two stay in step.
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         // The token is read on every call, so a token stored after this ViewModel was created is
         // used by the next request.
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         // provideNormalService(true) is used with Call<String> endpoints parsed by hand below. The
         // DTO-typed calls further down use false.
-        HttpManager.get().provideNormalService(true).getOrderDetail(headerJsonStr, headAll, orderNum)
+        HttpManager.get().provideNormalService(true).getOrderDetail(headerMap, headAll, orderNum)
                 .enqueue(object : Callback<String> {
                     // These callbacks assign .value, which LiveData allows only on the main
                     // thread.
@@ -103,10 +103,10 @@ class OrderDetailVM : BaseViewModel() {
     fun requestUserInfo() {
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
-        val header = HashMap<String, Any>()
+        val map = HashMap<String, Any>()
         // This request has no parameters, but an empty map still goes through getHeaderMap.
-        val headerJsonStr = SignUtils.getHeaderMap(header)
-        HttpManager.get().provideNormalService(true).getUserInfo(headAll, headerJsonStr)
+        val headerMap = SignUtils.getHeaderMap(map)
+        HttpManager.get().provideNormalService(true).getUserInfo(headAll, headerMap)
                 .enqueue(object : Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         if (t.message != null) {
@@ -134,12 +134,12 @@ class OrderDetailVM : BaseViewModel() {
      * 拨打电话
      */
     fun requestCallPhone(orderNum: String) {
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
-        HttpManager.get().provideNormalService(true).callPhone(headerJsonStr, headAll, orderNum)
+        HttpManager.get().provideNormalService(true).callPhone(headerMap, headAll, orderNum)
                 .enqueue(object : Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         if (t.message != null) {
@@ -169,22 +169,22 @@ class OrderDetailVM : BaseViewModel() {
      * 运单跟踪与上报
      */
     fun requestTrackReport(latitude: Double, longitude: Double, orderImages: String, orderNum: String, poundImages: String, trackStatus: String) {
-        val header = HashMap<String, Any?>()
+        val map = HashMap<String, Any?>()
         // Double.toString gives e.g. 31.5 -> "31.5". The DTO below uses the same conversion, so
         // both carry identical text.
-        header["latitude"] = latitude.toString()
-        header["longitude"] = longitude.toString()
+        map["latitude"] = latitude.toString()
+        map["longitude"] = longitude.toString()
         // Empty image strings are left out, so the key is absent rather than "". The matching
-        // checks at 154 and 156 must stay identical to these.
+        // checks on trackReportRequest below must stay identical to these.
         if (CommonUtils.isStringNotEmpty(orderImages))
-            header["orderImages"] = orderImages
-        header["orderNum"] = orderNum
+            map["orderImages"] = orderImages
+        map["orderNum"] = orderNum
         if (CommonUtils.isStringNotEmpty(poundImages))
-            header["poundImages"] = poundImages
-        header["trackStatus"] = trackStatus
+            map["poundImages"] = poundImages
+        map["trackStatus"] = trackStatus
         // The signed map must hold exactly the fields set on trackReportRequest below, with the
         // same values and the same omissions.
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         val trackReportRequest = FetchTrackReportRequestDTO()
@@ -196,7 +196,7 @@ class OrderDetailVM : BaseViewModel() {
             trackReportRequest.orderImages = orderImages
         if (CommonUtils.isStringNotEmpty(poundImages))
             trackReportRequest.poundImages = poundImages
-        HttpManager.get().provideNormalService(false).trackReport(headerJsonStr, headAll, trackReportRequest)
+        HttpManager.get().provideNormalService(false).trackReport(headerMap, headAll, trackReportRequest)
                 .enqueue(object : Callback<FetchTrackReportResponseDTO> {
                     override fun onFailure(call: Call<FetchTrackReportResponseDTO>, t: Throwable) {
                         if (t.message != null)
@@ -227,14 +227,14 @@ class OrderDetailVM : BaseViewModel() {
      * 放弃运输
      */
     fun requestDismissOrder(latitude: Double, longitude: Double, orderNum: String, cancelReason: String) {
-        val header = HashMap<String, Any?>()
-        header["latitude"] = latitude.toString()
-        header["longitude"] = longitude.toString()
-        header["orderNum"] = orderNum
-        // cancelReason is trimmed both here and at 195. For example, " late " becomes "late" in
+        val map = HashMap<String, Any?>()
+        map["latitude"] = latitude.toString()
+        map["longitude"] = longitude.toString()
+        map["orderNum"] = orderNum
+        // cancelReason is trimmed both here and in the body below. For example, " late " becomes "late" in
         // both places, keeping the signed map and the body equal.
-        header["cancelReason"] = cancelReason.trim()
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        map["cancelReason"] = cancelReason.trim()
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         // The track report DTO is reused here. Only the coordinates, orderNum and cancelReason are
@@ -244,7 +244,7 @@ class OrderDetailVM : BaseViewModel() {
         dismissOrderRequest.latitude = latitude.toString()
         dismissOrderRequest.orderNum = orderNum
         dismissOrderRequest.cancelReason = cancelReason.trim()
-        HttpManager.get().provideNormalService(false).dismissOrder(headerJsonStr, headAll, dismissOrderRequest)
+        HttpManager.get().provideNormalService(false).dismissOrder(headerMap, headAll, dismissOrderRequest)
                 .enqueue(object : Callback<FetchTrackReportResponseDTO> {
                     override fun onFailure(call: Call<FetchTrackReportResponseDTO>, t: Throwable) {
                         if (t.message != null)
@@ -270,12 +270,12 @@ class OrderDetailVM : BaseViewModel() {
      * 获取im账号
      */
     fun requestIMAccount(orderNum: String) {
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
-        HttpManager.get().provideNormalService(true).fetchIMAccount(headerJsonStr, headAll,orderNum)
+        HttpManager.get().provideNormalService(true).fetchIMAccount(headerMap, headAll,orderNum)
                 .enqueue(object : Callback<String> {
                     override fun onFailure(call: Call<String>, t: Throwable) {
                         if (t.message != null) {
@@ -304,15 +304,15 @@ class OrderDetailVM : BaseViewModel() {
      * 摘单-》 线下付款
      */
     fun requestOfflinePay(orderNum: String) {
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         // Only orderNum goes into the body, matching the single field in the signed map.
-        val sendOrderNum = FetchSendOrderRequestDTO()
-        sendOrderNum.orderNum = orderNum
-        HttpManager.get().provideNormalService(false).offlinePay(headerJsonStr, headAll, sendOrderNum)
+        val requestDTO = FetchSendOrderRequestDTO()
+        requestDTO.orderNum = orderNum
+        HttpManager.get().provideNormalService(false).offlinePay(headerMap, headAll, requestDTO)
                 .enqueue(object : Callback<FetchBindBankResponseDTO> {
                     override fun onFailure(call: Call<FetchBindBankResponseDTO>, t: Throwable) {
                         if (t.message != null)
@@ -338,14 +338,14 @@ class OrderDetailVM : BaseViewModel() {
      * 摘单-》 提醒付款
      */
     fun requestRemindPay(orderNum: String) {
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
-        val sendOrderNum = FetchSendOrderRequestDTO()
-        sendOrderNum.orderNum = orderNum
-        HttpManager.get().provideNormalService(false).remindPay(headerJsonStr, headAll, sendOrderNum)
+        val requestDTO = FetchSendOrderRequestDTO()
+        requestDTO.orderNum = orderNum
+        HttpManager.get().provideNormalService(false).remindPay(headerMap, headAll, requestDTO)
                 .enqueue(object : Callback<FetchBindBankResponseDTO> {
                     override fun onFailure(call: Call<FetchBindBankResponseDTO>, t: Throwable) {
                         if (t.message != null)
@@ -372,14 +372,14 @@ class OrderDetailVM : BaseViewModel() {
     fun requestSendOrder(orderNum: String) {
         // Uses the same request and response types as offline pay and remind pay. Only the
         // endpoint and the success event differ.
-        val header = HashMap<String, Any>()
-        header["orderNum"] = orderNum
-        val headerJsonStr = SignUtils.getHeaderMap(header)
+        val map = HashMap<String, Any>()
+        map["orderNum"] = orderNum
+        val headerMap = SignUtils.getHeaderMap(map)
         val headAll = HashMap<String, Any>()
         headAll["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
-        val sendOrderNum = FetchSendOrderRequestDTO()
-        sendOrderNum.orderNum = orderNum
-        HttpManager.get().provideNormalService(false).sendOrder(headerJsonStr, headAll, sendOrderNum)
+        val requestDTO = FetchSendOrderRequestDTO()
+        requestDTO.orderNum = orderNum
+        HttpManager.get().provideNormalService(false).sendOrder(headerMap, headAll, requestDTO)
                 .enqueue(object : Callback<FetchBindBankResponseDTO> {
                     override fun onFailure(call: Call<FetchBindBankResponseDTO>, t: Throwable) {
                         if (t.message != null)

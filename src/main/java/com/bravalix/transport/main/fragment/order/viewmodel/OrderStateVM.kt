@@ -38,14 +38,14 @@ class OrderStateVM : BaseViewModel() {
         val currentTime365 = DateUtils
             .calculateDate(DateUtils.fetchCurrentTime(), -365)
         // 开始时间
-        val startDateResponse =  "${currentTime365.substring(0, 10) } 00:00:00"
+        val startDate =  "${currentTime365.substring(0, 10) } 00:00:00"
         // 结束时间
-        val endDateResponse = DateUtils.fetchCurrentTime4() + " 00:00:00"
+        val endDate = DateUtils.fetchCurrentTime4() + " 00:00:00"
 
         // The window opens 365 days back: the first 10 characters of that time, plus 00:00:00.
         // Both bounds carry a 00:00:00 time.
-        map["startDate"] = startDateResponse
-        map["endDate"] = endDateResponse
+        map["startDate"] = startDate
+        map["endDate"] = endDate
 
         val headerMap = SignUtils.getHeaderMap(map)
 
@@ -56,8 +56,8 @@ class OrderStateVM : BaseViewModel() {
         val listRequestDTO = FetchOrderListRequestDTO()
         listRequestDTO.current = current
         listRequestDTO.size = 10
-        listRequestDTO.startDate = startDateResponse
-        listRequestDTO.endDate = endDateResponse
+        listRequestDTO.startDate = startDate
+        listRequestDTO.endDate = endDate
         listRequestDTO.orderStatus = orderStatus
 
         HttpManager.get().provideNormalService(false)
