@@ -422,9 +422,9 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                         // 1 shows 明天, 2 shows 后天, and any other day shows the time alone.
                         val day = DateUtils.dateDiff(today, loadingTime, "yyyy-MM-dd")
                         val dayLabel = when(day) {
-                            0.toLong() -> "今天"
-                            1.toLong() -> "明天"
-                            2.toLong() -> "后天"
+                            0L -> "今天"
+                            1L -> "明天"
+                            2L -> "后天"
                             else -> ""
                         }
                         // loadingTime "0" marks an immediate order, shown with createTime instead
