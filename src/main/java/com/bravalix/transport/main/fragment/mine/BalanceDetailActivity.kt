@@ -56,11 +56,10 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
   private val balanceList: MutableList<FetchBalanceDetailResponseDTO.DataBean> = ArrayList()
 
   override fun inject() {
-    val intent = intent
     // Without the extra, balanceType stays an empty string.
-    val ints = intent.getStringExtra(BALANCE_TYPE)
-    if (ints != null) {
-      balanceType = ints
+    val extra = intent.getStringExtra(BALANCE_TYPE)
+    if (extra != null) {
+      balanceType = extra
     }
   }
 
@@ -82,10 +81,10 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
     mIvEmpty = findViewById(R.id.iv_exception)
     mTvTime = findViewById(R.id.tv_time)
 
-    initDataPicker()
+    initDatePicker()
   }
 
-  private fun initDataPicker() {
+  private fun initDatePicker() {
     optionalTimePickerPopUpWindow = OptionalTimePickerPopUpWindow(this, mViewLine,
       OptionalTimePickerPopUpWindow.START_TIME, OptionalTimePickerPopUpWindow.END_TIME,
       isShowMonthDate)
@@ -242,8 +241,7 @@ class BalanceDetailActivity : BaseMVVMActivity<BalanceDetailVM>(), OnTitleClickL
   }
 
   override fun initListener() {
-    val titleBar = findViewById<TitleBarView>(R.id.title_bar)
-    titleBar.setOnLeftReturnClick(this)
+    findViewById<TitleBarView>(R.id.title_bar).setOnLeftReturnClick(this)
     mLinAllTime.setOnClickListener(this)
     mSmartRefreshUtils.setRefreshListener(this)
     mSmartRefreshUtils.setLoadMoreListener(this)

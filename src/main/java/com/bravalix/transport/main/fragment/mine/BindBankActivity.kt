@@ -149,8 +149,7 @@ class BindBankActivity : BaseMVVMActivity<BindBankVM>(), OnTitleClickListener, T
     }
 
     override fun initListener() {
-        val mTitleBar = findViewById<TitleBarView>(R.id.title_bar)
-        mTitleBar.setOnLeftReturnClick(this)
+        findViewById<TitleBarView>(R.id.title_bar).setOnLeftReturnClick(this)
         findViewById<CardView>(R.id.card_next).setOnClickListener(this)
         mEdBank.addTextChangedListener(this)
     }

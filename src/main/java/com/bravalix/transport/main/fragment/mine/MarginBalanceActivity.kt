@@ -25,8 +25,7 @@ class MarginBalanceActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListen
     }
 
     override fun initListener() {
-        val mTitleBar = findViewById<TitleBarView>(R.id.title_bar)
-        mTitleBar.setOnLeftReturnClick(this)
+        findViewById<TitleBarView>(R.id.title_bar).setOnLeftReturnClick(this)
     }
 
     override fun getLayoutId(): Int {

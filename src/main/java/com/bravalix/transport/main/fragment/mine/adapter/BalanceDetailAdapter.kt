@@ -36,10 +36,10 @@ class BalanceDetailAdapter(private val mContext: Context) : RecyclerView.Adapter
             val bean: FetchBalanceDetailResponseDTO.DataBean? = mList!!.get(position)
             if (bean != null) {
                 // Amounts arrive as strings and are shown as given, so "6" becomes "6 元".
-                holder.mTvCashingAmount.setText(bean!!.operateAmount + " 元")
-                holder.mTvCreateTime.setText(bean!!.createTime.toString() + "")
-                holder.mTvBalance.setText("余额 " + bean!!.balance + " 元")
-                holder.mTvDesc.setText(bean!!.operateDesc.toString() + "")
+                holder.mTvCashingAmount.setText(bean.operateAmount + " 元")
+                holder.mTvCreateTime.setText(bean.createTime.toString())
+                holder.mTvBalance.setText("余额 " + bean.balance + " 元")
+                holder.mTvDesc.setText(bean.operateDesc.toString())
 
             }
         }

@@ -40,7 +40,7 @@ class FetchBalanceResponseDTO : Serializable {
          * 余额账户余额
          */
         @SerializedName("balance")
-        var balance: Double = 0.toDouble()
+        var balance: Double = 0.0
 
         /**
          * 提现金额
