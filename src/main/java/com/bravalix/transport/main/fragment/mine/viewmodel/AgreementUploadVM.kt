@@ -25,9 +25,9 @@ class AgreementUploadVM : BaseViewModel() {
      * the two in step if fields change.
      */
     fun requestAgreementUpload(agreementImageUrl: String) {
-        val headers1: MutableMap<String, Any> = HashMap()
-        headers1["protocolUrl"] = agreementImageUrl
-        val encryptHeader = SignUtils.getHeaderMap(headers1)
+        val signMap: MutableMap<String, Any> = HashMap()
+        signMap["protocolUrl"] = agreementImageUrl
+        val encryptHeader = SignUtils.getHeaderMap(signMap)
         val params: MutableMap<String, Any> = HashMap()
         params["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         val requestDTO = FetchUploadProtocolRequestDTO()

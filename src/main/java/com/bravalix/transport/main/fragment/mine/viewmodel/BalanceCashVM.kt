@@ -33,15 +33,15 @@ class BalanceCashVM : BaseViewModel() {
      * 拉取余额
      */
     fun requestBalance() {
-        val headers1: MutableMap<String, Any> = HashMap()
-        headers1["Authorization"] = "Bearer " + AppSetting.get()
+        val authHeaders: MutableMap<String, Any> = HashMap()
+        authHeaders["Authorization"] = "Bearer " + AppSetting.get()
             .fetchAccessToken()
-        val headers: MutableMap<String, Any> = HashMap()
-        val encryptHeader = SignUtils.getHeaderMap(headers)
+        val signMap: MutableMap<String, Any> = HashMap()
+        val encryptHeader = SignUtils.getHeaderMap(signMap)
         // This uses provideNormalService(true) with a Callback<String>, and the body is parsed by
         // hand. requestCash uses false with a DTO callback.
         HttpManager.get().provideNormalService(true).fetchBalance(
-            headers1,
+            authHeaders,
             encryptHeader
         ).enqueue(object : Callback<String> {
             override fun onResponse(
@@ -81,13 +81,13 @@ class BalanceCashVM : BaseViewModel() {
      * 拉取银行卡信息
      */
     fun requestBankInfo() {
-        val headers1: MutableMap<String, Any> = HashMap()
-        headers1["Authorization"] = "Bearer " + AppSetting.get()
+        val authHeaders: MutableMap<String, Any> = HashMap()
+        authHeaders["Authorization"] = "Bearer " + AppSetting.get()
             .fetchAccessToken()
-        val headers: MutableMap<String, Any> = HashMap()
-        val encryptHeader = SignUtils.getHeaderMap(headers)
+        val signMap: MutableMap<String, Any> = HashMap()
+        val encryptHeader = SignUtils.getHeaderMap(signMap)
         HttpManager.get().provideNormalService(true).fetchBankInfo(
-            headers1,
+            authHeaders,
             encryptHeader
         ).enqueue(object : Callback<String> {
             override fun onResponse(
@@ -125,9 +125,9 @@ class BalanceCashVM : BaseViewModel() {
     fun requestCash(amount: String) {
         // The amount stays a string and is sent in both the map passed to SignUtils.getHeaderMap
         // and the request body. Keep the two in step.
-        val headers1: MutableMap<String, Any> = HashMap()
-        headers1["amount"] = amount
-        val encryptHeader = SignUtils.getHeaderMap(headers1)
+        val signMap: MutableMap<String, Any> = HashMap()
+        signMap["amount"] = amount
+        val encryptHeader = SignUtils.getHeaderMap(signMap)
         val params: MutableMap<String, Any> = HashMap()
         params["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
         val requestDTO = FetchBalanceCashRequestDTO()

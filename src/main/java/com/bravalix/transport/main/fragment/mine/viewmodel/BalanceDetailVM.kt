@@ -51,20 +51,20 @@ class BalanceDetailVM : BaseViewModel() {
         } else {
             endDate
         }
-        val headers1: MutableMap<String, Any> = HashMap()
+        val signMap: MutableMap<String, Any> = HashMap()
 
-        headers1["current"] = index
+        signMap["current"] = index
         // This checks the raw argument. An empty startDate would pad to " 00:00:00" but is then
         // left out of the request.
         if (CommonUtils.isStringNotEmpty(startDate)) {
-            headers1["startDate"] = startTimePost
+            signMap["startDate"] = startTimePost
         }
 
         if (CommonUtils.isStringNotEmpty(endDate)) {
-            headers1["endDate"] = endTimePost
+            signMap["endDate"] = endTimePost
         }
 
-        headers1["size"] = "10"
+        signMap["size"] = "10"
 
         // balanceType "1" selects operate types "2" and "3"; anything else selects "1". The header
         // map gets this as JSON text, ["2","3"] or ["1"], while the request body gets the list
@@ -78,9 +78,9 @@ class BalanceDetailVM : BaseViewModel() {
         }
         val operate = Gson().toJson(dataList)
 
-        headers1["operateType"] = operate
+        signMap["operateType"] = operate
 
-        val encryptHeader = SignUtils.getHeaderMap(headers1)
+        val encryptHeader = SignUtils.getHeaderMap(signMap)
 
         val params: MutableMap<String, Any> = HashMap()
         params["Authorization"] = "Bearer " + AppSetting.get().fetchAccessToken()
