@@ -42,7 +42,7 @@ import com.bravalix.transport.frame.BaseMVVMActivity
 import com.bravalix.transport.main.fragment.entry.response.FetchUserInfoResponseDTO
 import com.bravalix.transport.main.fragment.msg.TalkActivity
 import com.bravalix.transport.main.fragment.order.adapter.AddImagesAdapter
-import com.bravalix.transport.main.fragment.order.adapter.AddImagesAdapter2
+import com.bravalix.transport.main.fragment.order.adapter.AddPoundImagesAdapter
 import com.bravalix.transport.main.fragment.order.entry.response.FetchIMAccountResponseDTO
 import com.bravalix.transport.main.fragment.order.entry.response.FetchTrackReportResponseDTO
 import com.bravalix.transport.main.fragment.order.viewmodel.OrderDetailVM
@@ -111,7 +111,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
 
     private lateinit var mLinPound: LinearLayout
     private lateinit var mRecyclerViewPound: RecyclerView
-    internal var addImagesAdapter2: AddImagesAdapter2? = null
+    internal var addPoundImagesAdapter: AddPoundImagesAdapter? = null
 
     /**
      * 订单号
@@ -201,17 +201,15 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
         mLinSendMsg = findViewById(R.id.lin_send_msg)
 
         mRecyclerView =  findViewById(R.id.recycler_view)
-        val linearLayoutManager2 = GridLayoutManager(this@OrderDetailActivity, 3)
-        mRecyclerView.layoutManager = linearLayoutManager2
+        mRecyclerView.layoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
         addImagesAdapter = AddImagesAdapter(this@OrderDetailActivity)
         mRecyclerView.adapter = addImagesAdapter
 
         mLinPound = findViewById(R.id.lin_pound)
         mRecyclerViewPound =  findViewById(R.id.recycler_view_pound)
-        val linearLayoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
-        mRecyclerViewPound.layoutManager = linearLayoutManager
-        addImagesAdapter2 = AddImagesAdapter2(this@OrderDetailActivity)
-        mRecyclerViewPound.adapter = addImagesAdapter2
+        mRecyclerViewPound.layoutManager = GridLayoutManager(this@OrderDetailActivity, 3)
+        addPoundImagesAdapter = AddPoundImagesAdapter(this@OrderDetailActivity)
+        mRecyclerViewPound.adapter = addPoundImagesAdapter
     }
 
     private fun initMap() {
@@ -418,21 +416,21 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 Gson().fromJson(response, FetchOrderDetailResponseDTO::class.java).let { dto ->
                     if (dto.data != null) {
                         orderDetail = dto.data
-                        val time1 = DateUtils.fetchCurrentDate()
-                        val time2 = dto.data?.loadingTime.toString()
+                        val today = DateUtils.fetchCurrentDate()
+                        val loadingTime = dto.data?.loadingTime.toString()
                         // Day difference between now and loadingTime at "yyyy-MM-dd". 0 shows 今天,
                         // 1 shows 明天, 2 shows 后天, and any other day shows the time alone.
-                        val day = DateUtils.dateDiff(time1, time2, "yyyy-MM-dd")
-                        val status1 = when(day) {
-                            0.toLong() -> "今天"
-                            1.toLong() -> "明天"
-                            2.toLong() -> "后天"
+                        val day = DateUtils.dateDiff(today, loadingTime, "yyyy-MM-dd")
+                        val dayLabel = when(day) {
+                            0L -> "今天"
+                            1L -> "明天"
+                            2L -> "后天"
                             else -> ""
                         }
                         // loadingTime "0" marks an immediate order, shown with createTime instead
                         // of a day label.
                         mTvTime.text = if (dto.data?.loadingTime == "0") "即时 | ${dto.data?.createTime}"
-                        else "$status1 ${dto.data?.loadingTime}".trim()
+                        else "$dayLabel ${dto.data?.loadingTime}".trim()
 
                         mTvStartTitle.text = dto.data?.loadingAddress
                         mTvStartTitleDetail.text = dto.data?.loadingTitle
@@ -442,13 +440,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                         mTvCarriageLength.text = dto.data?.carriageLength
                         // Only "1", "2" and "3" map to named loading methods; anything else, null
                         // included, shows 人工.
-                        val status = when (dto.data?.loadingMode.toString()) {
+                        val loadingModeName = when (dto.data?.loadingMode.toString()) {
                             "1" -> "叉车"
                             "2" -> "吊装"
                             "3" -> "传送带"
                             else -> "人工"
                         }
-                        mTvOrderNeed.text = "${dto.data?.followers}人跟车、${status}"
+                        mTvOrderNeed.text = "${dto.data?.followers}人跟车、${loadingModeName}"
                         // Only payMode "1" shows 已全额支付; every other value shows 到付.
                         mTvPayMode.text = if (dto.data?.payMode == "1") "已全额支付" else "到付"
                         // priceType "1" prices from sysPrice, any other value from userPrice.
@@ -573,7 +571,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                                 }
                                 // imageList is also cleared after every detail response further
                                 // down, so photos taken for one step never carry into the next.
-                                // imageList2 is only emptied by removing items by hand.
+                                // poundImageList is only emptied by removing items by hand.
                                 addImagesAdapter?.setEntry(imageList)
                                 addImagesAdapter?.notifyDataSetChanged()
 
@@ -725,7 +723,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 val loadingLng = this.loadingLng.ifEmpty { orderDetail?.loadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
-                    .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
+                    .setWheelEntry(mapAppList.toTypedArray<CharSequence>())
                     .setFocusable(false)
                     .setOnConfirmClickListener(object : IOSPickerViewPopUpWindow.OnConfirmListener {
                         override fun confirmListener(itemName: String) {
@@ -766,7 +764,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 val unloadingLng = this.unloadingLng.ifEmpty { orderDetail?.unloadingLng ?: "" }
                 IOSPickerViewPopUpWindow(this@OrderDetailActivity, mIvBack).builder()
                     .setTitleMsg("请选择出行地图")
-                    .setWheelEntry(carTypeList.toTypedArray<CharSequence>())
+                    .setWheelEntry(mapAppList.toTypedArray<CharSequence>())
                     .setFocusable(false)
                     .setOnConfirmClickListener(object : IOSPickerViewPopUpWindow.OnConfirmListener {
                         override fun confirmListener(itemName: String) {
@@ -858,13 +856,13 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                 // A position equal to the list size is the add cell. Taps on photo cells do
                 // nothing here.
                 if (position == imageList.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener(this@OrderDetailActivity))
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhotoListener(this@OrderDetailActivity))
                 }
             }
 
             // imageList[position] throws for an out-of-range position. remove() by value drops the
             // first equal path, so with duplicate paths it may not be the tapped one.
-            override fun onItemDetailClickListener(view: View, position: Int) {
+            override fun onItemDeleteClickListener(view: View, position: Int) {
                 //RemoveData
                 imageList.remove(imageList[position])
                 //删除数据后刷新RecyclerView数据
@@ -873,20 +871,20 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
             }
         })
 
-        addImagesAdapter2?.setOnItemClickListener(object: AddImagesAdapter2.OnItemClickListener {
+        addPoundImagesAdapter?.setOnItemClickListener(object: AddPoundImagesAdapter.OnItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
-                // Same add-cell rule as the cargo list, for the pound photos in imageList2.
-                if (position == imageList2.size) {
-                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePhoneListener2(this@OrderDetailActivity))
+                // Same add-cell rule as the cargo list, for the pound photos in poundImageList.
+                if (position == poundImageList.size) {
+                    PhotoPickerUtils.takePhoto(this@OrderDetailActivity, TakePoundPhotoListener(this@OrderDetailActivity))
                 }
             }
 
-            override fun onItemDetailClickListener(view: View, position: Int) {
+            override fun onItemDeleteClickListener(view: View, position: Int) {
                 //RemoveData
-                imageList2.remove(imageList2[position])
+                poundImageList.remove(poundImageList[position])
                 //删除数据后刷新RecyclerView数据
-                addImagesAdapter2?.setEntry(imageList2)
-                addImagesAdapter2?.notifyDataSetChanged()
+                addPoundImagesAdapter?.setEntry(poundImageList)
+                addPoundImagesAdapter?.notifyDataSetChanged()
             }
         })
     }
@@ -1020,16 +1018,16 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
                     showToast(this, "请先上传货物图片")
                     return
                 }
-                if (imageList2.isEmpty()) {
+                if (poundImageList.isEmpty()) {
                     showToast(this, "请先上传磅单图片")
                     return
                 }
                 if (freight == payAmount) {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(poundImageList), currentType)
                 }else {
                     showLoadingDialog()
-                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(imageList2), currentType)
+                    mViewModel.requestTrackReport(currentLatitude, currentLongitude, listToString(imageList), orderNum, listToString(poundImageList), currentType)
                 }
             }
         }
@@ -1086,9 +1084,9 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     override fun onRideRouteSearched(result: RideRouteResult?, errorCode: Int) { }
     override fun onWalkRouteSearched(result: WalkRouteResult?, errorCode: Int) { }
 
-    private val carTypeList = listOf("高德地图", "百度地图", "腾讯地图")
+    private val mapAppList = listOf("高德地图", "百度地图", "腾讯地图")
     internal var imageList: MutableList<String> = mutableListOf()
-    internal var imageList2: MutableList<String> = mutableListOf()
+    internal var poundImageList: MutableList<String> = mutableListOf()
 
     /**
      * Intent extra keys read in inject. The order number uses the literal "ORDER_NUM".
