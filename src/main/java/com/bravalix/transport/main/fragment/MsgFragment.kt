@@ -52,10 +52,10 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
 
     private lateinit var mTabLayout: TabLayout
 
-    private var parkingManagerAdapter: MsgViewPagerAdapter? = null
+    private var msgPagerAdapter: MsgViewPagerAdapter? = null
     private var mViewPager: ViewPager? = null
     private var fragmentList = mutableListOf<Fragment>()
-    private val content = listOf("系统消息", "会话消息")
+    private val tabTitles = listOf("系统消息", "会话消息")
     /**
      * Updated by onPageSelected. It is read when the pager is rebuilt, and in setUserVisibleHint
      * to refetch while tab 1 is selected.
@@ -115,7 +115,7 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
                     )
                     val intent = Intent(activity, TalkActivity::class.java)
                     // TalkActivity reads the user from this extra key.
-                    intent.putExtra("TALK_USER_INFO", userInfo as Serializable)
+                    intent.putExtra(TalkActivity.TALK_USER_INFO, userInfo as Serializable)
                     startActivity(intent)
                     return true
                 }
@@ -139,7 +139,7 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
                         data.infoData.userInfo?.avatar.toString()
                     )
                     val intent = Intent(activity, TalkActivity::class.java)
-                    intent.putExtra("TALK_USER_INFO", userInfo as Serializable)
+                    intent.putExtra(TalkActivity.TALK_USER_INFO, userInfo as Serializable)
                     startActivity(intent)
                     return true
                 }
@@ -165,8 +165,8 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
             fragmentManager?.let {
                 // Without a fragmentManager the adapter is not created here, and the delayed block
                 // below skips the pager.
-                parkingManagerAdapter =
-                    MsgViewPagerAdapter(it, fragmentList as ArrayList<Fragment>, content)
+                msgPagerAdapter =
+                    MsgViewPagerAdapter(it, fragmentList as ArrayList<Fragment>, tabTitles)
             }
             //如果viewPager对象的不为空，就设置mViewPager的缓存页面
             mViewPager?.let { it.offscreenPageLimit = 1 }
@@ -175,10 +175,10 @@ class MsgFragment : BaseMVVMFragment<BaseNoneVM>(), ViewPager.OnPageChangeListen
             // currentIndex only if both still exist and the fragment is still added.
             GlobalScope.launch(Dispatchers.Main) {
                 delay(1000)
-                if (isAdded && mViewPager != null && parkingManagerAdapter != null) {
+                if (isAdded && mViewPager != null && msgPagerAdapter != null) {
                     mViewPager?.adapter = null
                     fragmentManager?.beginTransaction()?.apply { shownPages.forEach { remove(it) } }?.commitNowAllowingStateLoss()
-                    mViewPager?.adapter = parkingManagerAdapter
+                    mViewPager?.adapter = msgPagerAdapter
                     mViewPager?.setCurrentItem(currentIndex)
                 }
             }

@@ -43,8 +43,8 @@ class SystemMsgDetailActivity : BaseMVVMActivity<SystemMsgDetailVM>(), OnTitleCl
 
     override fun inject() {
         // Without the extra, messageType stays "". The title then falls to the non-"1" branch.
-        val string: String? = intent.getStringExtra(MSG_TYPE)
-        string?.let {
+        val type: String? = intent.getStringExtra(MSG_TYPE)
+        type?.let {
             messageType = it
         }
     }

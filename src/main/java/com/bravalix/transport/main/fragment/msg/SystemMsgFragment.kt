@@ -129,7 +129,7 @@ class SystemMsgFragment : BaseMVVMFragment<SystemMsgVM>(), SystemMsgAdapter.OnIt
         // 请求异常
         mViewModel.fetchRequestError.observe(this) {
             hideLoading()
-            it?.let { it1 -> activity?.let { it2 -> ToastUtils.showToast(it2, it1) } }
+            it?.let { msg -> activity?.let { act -> ToastUtils.showToast(act, msg) } }
         }
     }
 
@@ -260,7 +260,7 @@ class SystemMsgFragment : BaseMVVMFragment<SystemMsgVM>(), SystemMsgAdapter.OnIt
         // to setEntry.
         val data: DataBean = msgList[position]
         val intent = Intent(activity, SystemMsgDetailActivity::class.java)
-        intent.putExtra("MSG_TYPE", data.messageType)
+        intent.putExtra(SystemMsgDetailActivity.MSG_TYPE, data.messageType)
         startActivity(intent)
     }
 }
