@@ -3,7 +3,6 @@ package com.bravalix.transport.main.fragment.msg
 import android.content.Context
 import android.content.Intent
 import android.graphics.drawable.ColorDrawable
-import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -59,11 +58,10 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
         if (intent != null && intent.data != null) {
             val accid = intent.data!!.getQueryParameter("name")
 
-            val receiveAge = intent.data!!.getQueryParameter("age")
-            val receiveAge2 = receiveAge?.toIntOrNull()
-            val receiveAge1 = intent.getStringExtra("name")
-            val receiveAge3 = intent.getIntExtra("age", -1)
-            Toast.makeText(this, "name " + accid + ",age " + receiveAge2 + " , name2 " + receiveAge1, Toast.LENGTH_SHORT).show();
+            val ageParam = intent.data!!.getQueryParameter("age")
+            val age = ageParam?.toIntOrNull()
+            val name2 = intent.getStringExtra("name")
+            Toast.makeText(this, "name " + accid + ",age " + age + " , name2 " + name2, Toast.LENGTH_SHORT).show()
         }
 
     }
@@ -92,7 +90,7 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
         config.messageProperties = MessageProperties()
         config.messageProperties.showTitleBarRightIcon = false
         config.messageProperties.showTitleBar = false
-        config.messageProperties.chatViewBackground = ColorDrawable(resources.getColor(R.color.color_grey_F5F5F9)) as Drawable
+        config.messageProperties.chatViewBackground = ColorDrawable(resources.getColor(R.color.color_grey_F5F5F9))
         config.chatInputMenu = object : IChatInputMenu {
             override fun customizeInputBar(actionItemList: MutableList<ActionItem>?): MutableList<ActionItem> {
                 return super.customizeInputBar(actionItemList)
@@ -148,7 +146,7 @@ class TalkActivity : BaseMVVMActivity<TalkVM>(), OnTitleClickListener {
             }
         }
 
-        mViewModel.fetchOrderInfoInfo.observe(this){
+        mViewModel.fetchOrderInfoSuccess.observe(this){
             hideLoading()
             it?.let {
                 // The payload arrives as a JSON string. The parsed result is kept because the

@@ -17,7 +17,7 @@ import retrofit2.Response
 class TalkVM : BaseViewModel() {
 
     var fetchRequestError: SingleLiveEvent<String> = SingleLiveEvent()
-    var fetchOrderInfoInfo: SingleLiveEvent<String> = SingleLiveEvent()
+    var fetchOrderInfoSuccess: SingleLiveEvent<String> = SingleLiveEvent()
 
     /**
      * imAccount is both the signed parameter and the call argument, so both must match.
@@ -39,7 +39,7 @@ class TalkVM : BaseViewModel() {
                             // reported with the HTTP status code.
                             val jsonObject = JSONObject(response.body())
                             if (jsonObject.getString("code") == "0") {
-                                fetchOrderInfoInfo.value = response.body()
+                                fetchOrderInfoSuccess.value = response.body()
                             } else {
                                 fetchRequestError.value = jsonObject.getString("message")
                             }
