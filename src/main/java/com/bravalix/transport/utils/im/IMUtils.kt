@@ -188,9 +188,9 @@ class IMUtils {
                         )?.pushPayload
                     )
                 )
-                val serverExtension =
+                val realMsgObj =
                     messages?.get(0)?.realMsgObj
-                Logger.d("fetch 哈哈哈哈 token", Gson().toJson(serverExtension))
+                Logger.d("fetch 哈哈哈哈 token", Gson().toJson(realMsgObj))
             }, true)
         handlerIntent()
     }
