@@ -18,7 +18,6 @@ import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import com.google.gson.Gson
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.DriverAuthenticationActivity
 import com.bravalix.transport.authentication.entry.BaseEventData
@@ -120,7 +119,7 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
 
         mSmartRefresh = inflate.findViewById(R.id.smart_refresh)
         activity?.run {
-            mSmartRefreshUtils = SmartRefreshUtils.with(mSmartRefresh as RefreshLayout, this)
+            mSmartRefreshUtils = SmartRefreshUtils.with(mSmartRefresh, this)
                 .pureScrollMode()
 
         }
@@ -179,7 +178,6 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
         mViewModel.fetchDriverListenerInfoSuccess.observe(this, { it ->
             hideLoading()
             it?.run {
-                val data = it.data
                 mViewModel.requestGetListenerInfo()
                 // This uses whatever user info was parsed last. If that response has not arrived
                 // yet, the driver counts as not authenticated.
@@ -550,10 +548,10 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
         // example, positions 0, 1, 3, 5 and 9 give 0, 2, 1, 2 and 1.
         colorType = if (position % 2 == 0) 0 else if (position % 3 == 0) 1 else 2
         val intent = Intent(activity, RushOrderDetailActivity::class.java)
-        intent.putExtra("RUSH_ORDER_COLOR_TYPE", colorType)
+        intent.putExtra(RushOrderDetailActivity.RUSH_ORDER_COLOR_TYPE, colorType)
         // The position indexes orderList directly, so it must match the adapter's row order.
-        intent.putExtra("ORDER_NUM", orderList[position].orderNum)
-        intent.putExtra("ORDER_DISTANCE", orderList[position].distance.toString())
+        intent.putExtra(RushOrderDetailActivity.ORDER_NUM, orderList[position].orderNum)
+        intent.putExtra(RushOrderDetailActivity.ORDER_DISTANCE, orderList[position].distance.toString())
         activity?.run {
             startActivity(intent)
         }
@@ -650,19 +648,19 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
             orderDTO.loadingContactMobile = dto.data.transportOrderDataMsg.loadingContactMobile
             orderDTO.loadingContactName = dto.data.transportOrderDataMsg.loadingContactName
             orderDTO.loadingDate = dto.data.transportOrderDataMsg.loadingDate
-            orderDTO.loadingLat = dto.data.transportOrderDataMsg.loadingLat!!.toDouble()
-            orderDTO.loadingLng = dto.data.transportOrderDataMsg.loadingLng!!.toDouble()
+            orderDTO.loadingLat = dto.data.transportOrderDataMsg.loadingLat!!
+            orderDTO.loadingLng = dto.data.transportOrderDataMsg.loadingLng!!
             orderDTO.loadingMode = dto.data.transportOrderDataMsg.loadingMode.toString()
             orderDTO.loadingTime = dto.data.transportOrderDataMsg.loadingTime
             orderDTO.loadingTitle = dto.data.transportOrderDataMsg.loadingTitle
             orderDTO.orderNum = dto.data.transportOrderDataMsg.orderNum
             orderDTO.priceType = dto.data.transportOrderDataMsg.priceType.toString()
-            orderDTO.sysPrice = dto.data.transportOrderDataMsg.sysPrice!!.toDouble()
+            orderDTO.sysPrice = dto.data.transportOrderDataMsg.sysPrice!!
             orderDTO.unloadingAddress = dto.data.transportOrderDataMsg.unloadingAddress
             orderDTO.createTime = dto.data.transportOrderDataMsg.createTime
-            orderDTO.raisePrice = dto.data.transportOrderDataMsg.raisePrice!!.toDouble()
+            orderDTO.raisePrice = dto.data.transportOrderDataMsg.raisePrice!!
             orderDTO.payMode = dto.data.transportOrderDataMsg.payMode
-            orderDTO.userPrice = dto.data.transportOrderDataMsg.userPrice!!.toDouble()
+            orderDTO.userPrice = dto.data.transportOrderDataMsg.userPrice!!
             orderDTO.payAmount = dto.data.transportOrderDataMsg.payAmount
 
             //发送系统通知
