@@ -49,10 +49,10 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
     private lateinit var mRecycler: RecyclerView
 
     //加价选项适配器
-    private var distanceUpAdapter: OfferAdapter? = null
+    private var offerAdapter: OfferAdapter? = null
 
     //加价选项数据
-    private val distanceUpList = ArrayList<FetchDistanceRequestDTO>()
+    private val offerList = ArrayList<FetchDistanceRequestDTO>()
 
 
     /**
@@ -73,28 +73,28 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
         // 加价选项列表，点击后把所选金额加到报价上
         mRecycler = inflate.findViewById(R.id.recycler_view)
         mRecycler.layoutManager = GridLayoutManager(mContext, 3)
-        distanceUpAdapter = OfferAdapter(mContext)
-        mRecycler.adapter = distanceUpAdapter
-        distanceUpAdapter?.setOnItemClickListener(object : OfferAdapter.OnItemClickListener {
+        offerAdapter = OfferAdapter(mContext)
+        mRecycler.adapter = offerAdapter
+        offerAdapter?.setOnItemClickListener(object : OfferAdapter.OnItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
                 // Clears every flag so only the tapped option stays checked.
-                for (i in 0 until distanceUpList.size) {
-                    distanceUpList[i].isCheck = false
+                for (i in 0 until offerList.size) {
+                    offerList[i].isCheck = false
                 }
                 // The option id is the amount added, e.g. text "50.0" plus option "5" gives 55.0;
                 // empty text, or text that is no number yet such as a lone ".", gives just the
                 // option amount.
                 val price: Double =
                     if (CommonUtils.isStringNotEmpty(mEdMoney.text.toString())) {
-                        (mEdMoney.text.toString().toDoubleOrNull() ?: 0.0) + distanceUpList[position].id.toDouble()
+                        (mEdMoney.text.toString().toDoubleOrNull() ?: 0.0) + offerList[position].id.toDouble()
                     } else {
-                        distanceUpList[position].id.toDouble()
+                        offerList[position].id.toDouble()
                     }
                 // Double.toString writes at least one decimal, so 55 shows as "55.0".
                 mEdMoney.setText(price.toString())
-                distanceUpList[position].isCheck = true
-                distanceUpAdapter?.setEntry(distanceUpList)
-                distanceUpAdapter?.notifyDataSetChanged()
+                offerList[position].isCheck = true
+                offerAdapter?.setEntry(offerList)
+                offerAdapter?.notifyDataSetChanged()
             }
 
         })
@@ -132,7 +132,7 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
                 // Empty text, and text that is zero or no number (such as a lone "."), show a toast
                 // instead of calling the listener; every branch closes the popup.
                 if ((mEdMoney.text.toString().toDoubleOrNull() ?: 0.0) > 0) {
-                    listener.onBitPriceClickListener(mEdMoney.text.toString().toDouble())
+                    listener.onBidPriceClickListener(mEdMoney.text.toString().toDouble())
                     dismiss()
                 } else {
                     ToastUtils.showToast(mContext, "金额必须大于0")
@@ -151,11 +151,11 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
         val threeYuan = FetchDistanceRequestDTO("3", "+3元", false)
         val fiveYuan = FetchDistanceRequestDTO("5", "+5元", false)
         val tenYuan = FetchDistanceRequestDTO("10", "+10元", false)
-        distanceUpList.add(threeYuan)
-        distanceUpList.add(fiveYuan)
-        distanceUpList.add(tenYuan)
-        distanceUpAdapter?.setEntry(distanceUpList)
-        distanceUpAdapter?.notifyDataSetChanged()
+        offerList.add(threeYuan)
+        offerList.add(fiveYuan)
+        offerList.add(tenYuan)
+        offerAdapter?.setEntry(offerList)
+        offerAdapter?.notifyDataSetChanged()
     }
 
     fun show(): OfferPopupWindow {
@@ -173,7 +173,7 @@ class OfferPopupWindow(private val mContext: Context, private val mRootView: Vie
     }
 
     interface BidPriceListener {
-        fun onBitPriceClickListener(price: Double)
+        fun onBidPriceClickListener(price: Double)
     }
 
 

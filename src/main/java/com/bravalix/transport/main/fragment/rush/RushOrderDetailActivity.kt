@@ -204,17 +204,16 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                 mTvEndTitleDetail.text = it1.unloadingTitle
 
                 // priceType "1" is a fixed price: the total is sysPrice plus raisePrice, e.g.
-                // "100" and 20.0 give "120.0". Both values must be present, since !! throws on
-                // null. Any other priceType totals userPrice plus raisePrice and shows the
-                // user-price row.
+                // 100.0 and 20.0 give "120.0". Any other priceType totals userPrice plus raisePrice
+                // and shows the user-price row.
                 if (it1.priceType == "1") {
-                    mTvMoneyPay.text = (it1.sysPrice!!.toDouble() + it1.raisePrice!!).toString()
+                    mTvMoneyPay.text = (it1.sysPrice + it1.raisePrice).toString()
                     mRelUserPrice.visibility = View.GONE
-                    mTvBuyNow.text = "一口价：${it1.sysPrice!!.toDouble() + it1.raisePrice!!}"
+                    mTvBuyNow.text = "一口价：${it1.sysPrice + it1.raisePrice}"
                     mTvBuyNow.visibility = View.VISIBLE
                 } else {
-                    mTvMoney.text = (it1.userPrice!!.toDouble() + it1.raisePrice!!).toString()
-                    mTvMoneyPay.text = (it1.userPrice!!.toDouble() + it1.raisePrice!!).toString()
+                    mTvMoney.text = (it1.userPrice + it1.raisePrice).toString()
+                    mTvMoneyPay.text = (it1.userPrice + it1.raisePrice).toString()
                     mRelUserPrice.visibility = View.VISIBLE
                     mTvBuyNow.visibility = View.GONE
                 }
@@ -227,11 +226,11 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                         // total as above. Any difference, e.g. 50.0 paid of 120.0, shows the
                         // amount paid instead of 已全额支付.
                         if (it1.priceType == "1") {
-                            if (payPrice != (it1.sysPrice!!.toDouble() + it1.raisePrice!!)) {
+                            if (payPrice != (it1.sysPrice + it1.raisePrice)) {
                                 pay = "已支付${it1.payAmount}元 "
                             }
                         } else {
-                            if (payPrice != (it1.userPrice!!.toDouble() + it1.raisePrice!!)) {
+                            if (payPrice != (it1.userPrice + it1.raisePrice)) {
                                 pay = "已支付${it1.payAmount}元 "
                             }
                         }
@@ -404,7 +403,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                     .builder()
                 offer.setPrice(mTvMoney.text.toString().toDouble())
                     .setBidPriceClickListener(object : OfferPopupWindow.BidPriceListener {
-                        override fun onBitPriceClickListener(price: Double) {
+                        override fun onBidPriceClickListener(price: Double) {
                             // Kept so the success observer can show the bid that was sent.
                             totalPrice = price
                             if (CommonUtils.isStringNotEmpty(price.toString())) {
@@ -438,8 +437,8 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
      */
     private fun countDownTimer() {
         var num = 3
-        val t = Timer()
-        t.schedule(object : TimerTask() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
             override fun run() {
                 num--
                 runOnUiThread {
@@ -448,7 +447,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                 // Once num reaches 0 the timer is cancelled so no further ticks run, the confirm
                 // slider is made visible and the countdown row is hidden.
                 if (num <= 0) {
-                    t.cancel()
+                    timer.cancel()
                     runOnUiThread {
                         mLinConfirm.visibility = View.VISIBLE
                         mLinCountDown.visibility = View.GONE
@@ -582,13 +581,13 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                                 mTvEndTitleDetail.text = it1.unloadingTitle
 
                                 if (it1.priceType == "1") {
-                                    mTvMoneyPay.text = (it1.sysPrice!!.toDouble() + it1.raisePrice!!).toString()
+                                    mTvMoneyPay.text = (it1.sysPrice + it1.raisePrice).toString()
                                     mRelUserPrice.visibility = View.GONE
-                                    mTvBuyNow.text = "一口价：${it1.sysPrice!!.toDouble() + it1.raisePrice!!}"
+                                    mTvBuyNow.text = "一口价：${it1.sysPrice + it1.raisePrice}"
                                     mTvBuyNow.visibility = View.VISIBLE
                                 } else {
-                                    mTvMoney.text = (it1.userPrice!!.toDouble() + it1.raisePrice!!).toString()
-                                    mTvMoneyPay.text = (it1.userPrice!!.toDouble() + it1.raisePrice!!).toString()
+                                    mTvMoney.text = (it1.userPrice + it1.raisePrice).toString()
+                                    mTvMoneyPay.text = (it1.userPrice + it1.raisePrice).toString()
                                     mRelUserPrice.visibility = View.VISIBLE
                                     mTvBuyNow.visibility = View.GONE
                                 }
@@ -598,11 +597,11 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
                                         val payPrice = it1.payAmount
 
                                         if (it1.priceType == "1") {
-                                            if (payPrice != (it1.sysPrice!!.toDouble() + it1.raisePrice!!)) {
+                                            if (payPrice != (it1.sysPrice + it1.raisePrice)) {
                                                 pay = "已支付${it1.payAmount}元 "
                                             }
                                         } else {
-                                            if (payPrice != (it1.userPrice!!.toDouble() + it1.raisePrice!!)) {
+                                            if (payPrice != (it1.userPrice + it1.raisePrice)) {
                                                 pay = "已支付${it1.payAmount}元 "
                                             }
                                         }
