@@ -43,11 +43,11 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
 
     private lateinit var mTitleBarView: TitleBarView
     private lateinit var mRecyclerDistance: RecyclerView
-    private lateinit var mRecyclerDistance2: RecyclerView
+    private lateinit var mRecyclerDistanceDown: RecyclerView
     private lateinit var mRecyclerPerson: RecyclerView
     private var distanceUpAdapter: DistanceUpAdapter? = null
-    private var distanceUpAdapter2: DistanceUpAdapter? = null
-    private var distanceUpAdapter3: DistanceUpAdapter? = null
+    private var distanceDownAdapter: DistanceUpAdapter? = null
+    private var personAdapter: DistanceUpAdapter? = null
     private lateinit var mTvNow: TextView
     private lateinit var mTvAppointment: TextView
     private lateinit var mCardSave: CardView
@@ -88,17 +88,17 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
         val map1 = HashMap<String, Int>()
         map1["bottom_decoration"] = 24
         mRecyclerDistance.addItemDecoration(RecyclerViewSpacesItemDecoration(map1))
-        mRecyclerDistance2 = findViewById(R.id.recycler_distance_down)
-        mRecyclerDistance2.layoutManager = GridLayoutManager(this, 4)
-        distanceUpAdapter2 = DistanceUpAdapter(this)
-        mRecyclerDistance2.adapter = distanceUpAdapter2
+        mRecyclerDistanceDown = findViewById(R.id.recycler_distance_down)
+        mRecyclerDistanceDown.layoutManager = GridLayoutManager(this, 4)
+        distanceDownAdapter = DistanceUpAdapter(this)
+        mRecyclerDistanceDown.adapter = distanceDownAdapter
         val map2 = HashMap<String, Int>()
         map2["bottom_decoration"] = 24
-        mRecyclerDistance2.addItemDecoration(RecyclerViewSpacesItemDecoration(map2))
+        mRecyclerDistanceDown.addItemDecoration(RecyclerViewSpacesItemDecoration(map2))
         mRecyclerPerson = findViewById(R.id.recycler_person)
         mRecyclerPerson.layoutManager = GridLayoutManager(this, 4)
-        distanceUpAdapter3 = DistanceUpAdapter(this)
-        mRecyclerPerson.adapter = distanceUpAdapter3
+        personAdapter = DistanceUpAdapter(this)
+        mRecyclerPerson.adapter = personAdapter
         val map3 = HashMap<String, Int>()
         map3["bottom_decoration"] = 24
         mRecyclerPerson.addItemDecoration(RecyclerViewSpacesItemDecoration(map3))
@@ -186,8 +186,8 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
         distanceDownList.add(distanceBean6)
         distanceDownList.add(distanceBean7)
         distanceDownList.add(distanceBean8)
-        distanceUpAdapter2?.setEntry(distanceDownList)
-        distanceUpAdapter2?.notifyDataSetChanged()
+        distanceDownAdapter?.setEntry(distanceDownList)
+        distanceDownAdapter?.notifyDataSetChanged()
         val distanceBean9 = FetchDistanceRequestDTO("", "不限", true)
         val distanceBean10 = FetchDistanceRequestDTO("1", "1人跟车", false)
         val distanceBean11 = FetchDistanceRequestDTO("2", "2人跟车", false)
@@ -196,8 +196,8 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
         distancePersonList.add(distanceBean10)
         distancePersonList.add(distanceBean11)
         distancePersonList.add(distanceBean12)
-        distanceUpAdapter3?.setEntry(distancePersonList)
-        distanceUpAdapter3?.notifyDataSetChanged()
+        personAdapter?.setEntry(distancePersonList)
+        personAdapter?.notifyDataSetChanged()
     }
 
     override fun vmAfterCreate() {
@@ -250,15 +250,15 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                                 distanceDownList[i].isCheck = true
                             }
                         }
-                        distanceUpAdapter2?.setEntry(distanceDownList)
-                        distanceUpAdapter2?.notifyDataSetChanged()
+                        distanceDownAdapter?.setEntry(distanceDownList)
+                        distanceDownAdapter?.notifyDataSetChanged()
                         for (i in distancePersonList.indices) {
                             if (distancePersonList[i].id == data.maxFollowers) {
                                 distancePersonList[i].isCheck = true
                             }
                         }
-                        distanceUpAdapter3?.setEntry(distancePersonList)
-                        distanceUpAdapter3?.notifyDataSetChanged()
+                        personAdapter?.setEntry(distancePersonList)
+                        personAdapter?.notifyDataSetChanged()
                         if (data.timePreference != null) {
                             if (CommonUtils.isStringNotEmpty(data.timePreference.toString())) {
                                 //取出时间
@@ -565,24 +565,24 @@ class OrderPreferenceActivity : BaseMVVMActivity<OrderPreferenceVM>(), OnTitleCl
                 distanceUpAdapter?.notifyDataSetChanged()
             }
         })
-        distanceUpAdapter2?.setOnItemClickListener(object : DistanceUpAdapter.OnItemClickListener {
+        distanceDownAdapter?.setOnItemClickListener(object : DistanceUpAdapter.OnItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
                 for (i in distanceDownList.indices) {
                     distanceDownList[i].isCheck = false
                 }
                 distanceDownList[position].isCheck = true
-                distanceUpAdapter2?.setEntry(distanceDownList)
-                distanceUpAdapter2?.notifyDataSetChanged()
+                distanceDownAdapter?.setEntry(distanceDownList)
+                distanceDownAdapter?.notifyDataSetChanged()
             }
         })
-        distanceUpAdapter3?.setOnItemClickListener(object : DistanceUpAdapter.OnItemClickListener {
+        personAdapter?.setOnItemClickListener(object : DistanceUpAdapter.OnItemClickListener {
             override fun onItemClickListener(view: View, position: Int) {
                 for (i in distancePersonList.indices) {
                     distancePersonList[i].isCheck = false
                 }
                 distancePersonList[position].isCheck = true
-                distanceUpAdapter3?.setEntry(distancePersonList)
-                distanceUpAdapter3?.notifyDataSetChanged()
+                personAdapter?.setEntry(distancePersonList)
+                personAdapter?.notifyDataSetChanged()
             }
         })
         mTvNow.setOnClickListener(this)

@@ -25,7 +25,7 @@ class SomethingToSayActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListe
     private var somethingToSayAdapter : SomethingToSayAdapter? = null
 
     // 要说的话数据集
-    private val distanceUpList = ArrayList<FetchDistanceRequestDTO>()
+    private val reasonList = ArrayList<FetchDistanceRequestDTO>()
 
     // 提交的数据集
     private val commitList = ArrayList<FetchDistanceRequestDTO>()
@@ -78,18 +78,18 @@ class SomethingToSayActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListe
         val dto9 = FetchDistanceRequestDTO("9", "要求不合理", false)
 
 
-        distanceUpList.add(dto1)
-        distanceUpList.add(dto2)
-        distanceUpList.add(dto3)
-        distanceUpList.add(dto4)
-        distanceUpList.add(dto5)
-        distanceUpList.add(dto6)
-        distanceUpList.add(dto7)
-        distanceUpList.add(dto8)
-        distanceUpList.add(dto9)
+        reasonList.add(dto1)
+        reasonList.add(dto2)
+        reasonList.add(dto3)
+        reasonList.add(dto4)
+        reasonList.add(dto5)
+        reasonList.add(dto6)
+        reasonList.add(dto7)
+        reasonList.add(dto8)
+        reasonList.add(dto9)
 
 
-        somethingToSayAdapter?.setEntry(distanceUpList)
+        somethingToSayAdapter?.setEntry(reasonList)
         somethingToSayAdapter?.notifyDataSetChanged()
 
     }
@@ -112,18 +112,18 @@ class SomethingToSayActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListe
     }
 
     /**
-     * position indexes distanceUpList directly, so the adapter must show the list in the same
+     * position indexes reasonList directly, so the adapter must show the list in the same
      * order.
      */
     override fun onItemClickListener(view: View, position: Int) {
 
 
         // Unchecking is always allowed. Checking is refused once three reasons are already picked.
-        if (distanceUpList[position].isCheck) {
+        if (reasonList[position].isCheck) {
 
-            distanceUpList[position].isCheck = false
+            reasonList[position].isCheck = false
 
-            commitList.remove(distanceUpList[position])
+            commitList.remove(reasonList[position])
 
         } else {
             // A fourth pick only shows the toast; no state changes and no refresh happens.
@@ -132,15 +132,15 @@ class SomethingToSayActivity : BaseMVVMActivity<BaseNoneVM>(), OnTitleClickListe
                 return
             } else {
 
-                distanceUpList[position].isCheck = true
+                reasonList[position].isCheck = true
 
-                commitList.add(distanceUpList[position])
+                commitList.add(reasonList[position])
             }
 
         }
 
         // Every toggle resets the whole list and redraws all items.
-        somethingToSayAdapter?.setEntry(distanceUpList)
+        somethingToSayAdapter?.setEntry(reasonList)
         somethingToSayAdapter?.notifyDataSetChanged()
 
     }

@@ -37,17 +37,17 @@ class DistanceUpAdapter(private var mContext: Context) : RecyclerView.Adapter<Di
     override fun onBindViewHolder(holder: DistanceUpHolder, position: Int) {
         mList?.let {
             // Entries handed in from Java may be null; such rows are left unbound
-            val d = it[position] ?: return@let
+            val entry = it[position] ?: return@let
             // Both branches reset background and colour, because recycled holders would otherwise
             // keep the previous row's style.
-            if (d.isCheck) {
+            if (entry.isCheck) {
                 holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_select)
                 holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_yellow_FF710A))
             } else {
                 holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_un_select)
                 holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_grey_929292))
             }
-            holder.mTvType.text = d.type
+            holder.mTvType.text = entry.type
         }
 
         holder.itemView.setOnClickListener {

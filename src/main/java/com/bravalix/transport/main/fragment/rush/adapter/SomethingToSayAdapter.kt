@@ -38,17 +38,17 @@ class SomethingToSayAdapter(private var mContext: Context) : RecyclerView.Adapte
     override fun onBindViewHolder(holder: SomethingToSayHolder, position: Int) {
         mList?.let {
             // Entries handed in from Java may be null; such rows are left unbound
-            val d = it[position] ?: return@let
+            val entry = it[position] ?: return@let
             // Both branches reset the style, because recycled holders would otherwise keep the
             // previous row's look.
-            if (d.isCheck) {
+            if (entry.isCheck) {
                 holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_select)
                 holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_yellow_FF710A))
             } else {
                 holder.mTvType.setBackgroundResource(R.drawable.ic_screen_btn_un_select)
                 holder.mTvType.setTextColor(CommonUtils.getColorResources(mContext, R.color.color_grey_929292))
             }
-            holder.mTvType.text = d.type
+            holder.mTvType.text = entry.type
         }
 
         holder.itemView.setOnClickListener {
