@@ -7,7 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.DriverAuthenticationActivity
-import com.bravalix.transport.authentication.entry.DoubleStingEventData
+import com.bravalix.transport.authentication.entry.DoubleStringEventData
 import com.bravalix.transport.main.HomeActivity
 import com.bravalix.transport.main.fragment.msg.NoAuthenticationFragment
 import com.bravalix.transport.main.fragment.msg.SystemMsgDetailActivity
@@ -169,9 +169,9 @@ class MsgJobsTest : MsgTestSupport() {
     }
 
     class Events {
-        val got = mutableListOf<DoubleStingEventData>()
+        val got = mutableListOf<DoubleStringEventData>()
         @Subscribe
-        fun on(e: DoubleStingEventData) { got += e }
+        fun on(e: DoubleStringEventData) { got += e }
     }
 
     @Test

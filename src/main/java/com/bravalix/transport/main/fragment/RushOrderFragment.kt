@@ -21,7 +21,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.DriverAuthenticationActivity
 import com.bravalix.transport.authentication.entry.BaseEventData
-import com.bravalix.transport.authentication.entry.DoubleStingEventData
+import com.bravalix.transport.authentication.entry.DoubleStringEventData
 import com.bravalix.transport.frame.BaseMVVMFragment
 import com.bravalix.transport.main.adapter.RushOrderAdapter
 import com.bravalix.transport.main.fragment.entry.response.FetchDriverUserInfo
@@ -637,7 +637,7 @@ class RushOrderFragment : BaseMVVMFragment<RushOrderVM>(), RushOrderAdapter.OnIt
      * 新订单 --- 长连自定义消息
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventMsg: DoubleStingEventData) {
+    fun onEvent(eventMsg: DoubleStringEventData) {
         if (eventMsg.type == "EVENT_CUSTOM_MSG_NEW_ORDER") {
             //推送自定义新订单内容
             val dto = Gson().fromJson(eventMsg.content, OrderCustomResponseDTO::class.java)

@@ -21,7 +21,7 @@ import com.netease.yunxin.kit.corekit.im.IMKitClient
 import com.netease.yunxin.kit.corekit.im.login.LoginCallback
 import com.netease.yunxin.kit.corekit.im.utils.IMKitUtils
 import com.netease.yunxin.kit.locationkit.LocationKitClient
-import com.bravalix.transport.authentication.entry.DoubleStingEventData
+import com.bravalix.transport.authentication.entry.DoubleStringEventData
 import com.bravalix.transport.main.fragment.mine.MyBalanceActivity
 import com.bravalix.transport.utils.common.CommonUtils
 import com.bravalix.transport.utils.setting.AppSetting
@@ -102,19 +102,19 @@ class IMUtils {
                         val dto = try { Gson().fromJson(it.content, OrderCustomResponseDTO::class.java) } catch (e: JsonParseException) { null }
                         if (dto?.data?.orderMsgType == 1) {
                             EventBus.getDefault()
-                                .post(DoubleStingEventData("EVENT_CUSTOM_MSG_NEW_ORDER", it.content))
+                                .post(DoubleStringEventData("EVENT_CUSTOM_MSG_NEW_ORDER", it.content))
                         }
                         if (dto?.data?.orderMsgType == 2) {
                             EventBus.getDefault()
-                                .post(DoubleStingEventData("EVENT_CUSTOM_MSG_UPDATE_ORDER", it.content))
+                                .post(DoubleStringEventData("EVENT_CUSTOM_MSG_UPDATE_ORDER", it.content))
                         }
                         if (dto?.data?.orderMsgType == 3) {
                             EventBus.getDefault()
-                                .post(DoubleStingEventData("EVENT_CUSTOM_MSG_CANCEL_ORDER", it.content))
+                                .post(DoubleStringEventData("EVENT_CUSTOM_MSG_CANCEL_ORDER", it.content))
                         }
                         if (dto?.data?.orderMsgType == 4) {
                             EventBus.getDefault()
-                                .post(DoubleStingEventData("EVENT_CUSTOM_MSG_DISMISS_ORDER", it.content))
+                                .post(DoubleStringEventData("EVENT_CUSTOM_MSG_DISMISS_ORDER", it.content))
                         }
                     }, true)
                 customObserverRegistered = true

@@ -36,7 +36,7 @@ import com.google.gson.Gson
 import com.netease.yunxin.kit.corekit.im.model.UserInfo
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.entry.BaseEventData
-import com.bravalix.transport.authentication.entry.DoubleStingEventData
+import com.bravalix.transport.authentication.entry.DoubleStringEventData
 import com.bravalix.transport.frame.BaseFeatureActivity
 import com.bravalix.transport.frame.BaseMVVMActivity
 import com.bravalix.transport.main.fragment.entry.response.FetchUserInfoResponseDTO
@@ -344,7 +344,7 @@ class OrderDetailActivity: BaseMVVMActivity<OrderDetailVM>(), AMapLocationListen
     override fun vmAfterCreate() {
         // Posted before any request, so subscribers to "CLOSE_PAGE" react as soon as this page
         // starts loading.
-        EventBus.getDefault().post(DoubleStingEventData("CLOSE_PAGE", ""))
+        EventBus.getDefault().post(DoubleStringEventData("CLOSE_PAGE", ""))
         showLoadingDialog()
         // The three requests share one loading dialog. Each observer hides it, so the first reply
         // hides it while the others may still be pending.

@@ -12,7 +12,7 @@ import com.android.icetech.base.utils.act.ActivityPageManager
 import com.google.gson.Gson
 import com.bravalix.transport.R
 import com.bravalix.transport.authentication.DriverAuthenticationActivity
-import com.bravalix.transport.authentication.entry.DoubleStingEventData
+import com.bravalix.transport.authentication.entry.DoubleStringEventData
 import com.bravalix.transport.frame.BaseMVVMActivity
 import com.bravalix.transport.http.HttpManager
 import com.bravalix.transport.http.exception.ApiException
@@ -495,7 +495,7 @@ class RushOrderDetailActivity : BaseMVVMActivity<RushOrderDetailVM>(), SlideRigh
      * closes it without a toast.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEvent(eventMsg: DoubleStingEventData) {
+    fun onEvent(eventMsg: DoubleStringEventData) {
         // 消息事件需要更新时
         if (eventMsg.type == "EVENT_CUSTOM_MSG_UPDATE_ORDER") {
             requestOrderDetail(orderNum)

@@ -2,7 +2,7 @@ package com.bravalix.transport.authentication.entry
 
 import java.io.Serializable
 
-class DoubleStingEventData : Serializable {
+class DoubleStringEventData : Serializable {
     /**
      * 事件类型
      */
