@@ -97,7 +97,7 @@ public final class ActivitySignContractBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.iv_back;
-      // Each cast assumes the view with that id has the declared type. A mismatch throws
+      // Each lookup assumes the view with that id has the declared type. A mismatch throws
       // ClassCastException instead of being reported as missing.
       ImageView ivBack = rootView.findViewById(id);
       if (ivBack == null) {

@@ -43,8 +43,7 @@ class OrderDetailFinishActivity : BaseMVVMActivity<OrderDetailVM>(),
     override fun viewClick(view: View) {
         when(view.id){
             R.id.tv_order_num -> {
-               val clipboardHelper = ClipboardHelper(this)
-               clipboardHelper.copyText(mTvOrderNum.text.toString())
+               ClipboardHelper(this).copyText(mTvOrderNum.text.toString())
                ToastUtils.showToast(this,"文本已复制")
             }
         }
